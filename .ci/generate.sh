@@ -2,7 +2,7 @@
 # Build step run by Maven in generate-sources: unpacks each AAR, puts its classes on the class
 # path, links all resources with aapt into R classes and compiles src/main/proto with protoc.
 set -e
-t=$1; res="-S src/main/res"; pkgs="com.solvevex.chatmjlibrary:com.solvevex.commonLibrary:com.talvilin.buddy:com.solvevex.assemblyview"
+t=$1; res="-S src/main/res"; pkgs="com.solvevex.chatmjlibrary:com.solvevex.commonLibrary:com.talvilin.buddy:com.solvevex.assemblyview:com.solvevex.baseLibrary"
 mkdir -p "$t/classes" "$t/generated-sources/r" "$t/generated-sources/proto"
 for a in "$t"/aar/*.aar; do
   d="${a%.aar}"; rm -rf "$d"; mkdir -p "$d"; (cd "$d" && jar xf "$a")

@@ -49,7 +49,7 @@ public final class ChatRoomProto {
         String[] descriptorData = new String[1];
         // Serialized descriptor of the whole file. The message types it declares are looked up
         // below by position, so their order here fixes which descriptor each class gets.
-        descriptorData[0] = "\n\017chat_room.proto\022\026com.evvevia.entity\"#\n\021ChatSwitchRoomReq\022\016\n\006roomId\030\001 \001(\005\"Q\n\013ChatRoomRsp\022\017\n\007cooling\030\001 \001(\b\022\016\n\006remain\030\002 \001(\005\022\016\n\006roomId\030\003 \001(\005\022\021\n\troom_nums\030\004 \001(\005\"\210\001\n\fChatRoomList\022\020\n\bmax_nums\030\001 \001(\005\022:\n\003opt\030\002 \003(\0132-.com.evvevia.entity.ChatRoomList.OptEntry\032*\n\bOptEntry\022\013\n\003key\030\001 \001(\005\022\r\n\005value\030\002 \001(\005:\0028\001B\017B\rChatRoomProtob\006proto3";
+        descriptorData[0] = "\n\017chat_room.proto\022\026com.chatlibrary.entity\"#\n\021ChatSwitchRoomReq\022\016\n\006roomId\030\001 \001(\005\"Q\n\013ChatRoomRsp\022\017\n\007cooling\030\001 \001(\b\022\016\n\006remain\030\002 \001(\005\022\016\n\006roomId\030\003 \001(\005\022\021\n\troom_nums\030\004 \001(\005\"\210\001\n\fChatRoomList\022\020\n\bmax_nums\030\001 \001(\005\022:\n\003opt\030\002 \003(\0132-.com.chatlibrary.entity.ChatRoomList.OptEntry\032*\n\bOptEntry\022\013\n\003key\030\001 \001(\005\022\r\n\005value\030\002 \001(\005:\0028\001B\017B\rChatRoomProtob\006proto3";
         Descriptors.FileDescriptor.InternalDescriptorAssigner assigner = new Descriptors.FileDescriptor.InternalDescriptorAssigner()
         {
             public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor root) {

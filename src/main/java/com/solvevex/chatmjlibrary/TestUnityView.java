@@ -37,7 +37,7 @@ public class TestUnityView extends LinearLayout {
         View contentView = layoutInflater.inflate(R.layout.chat_home_activity_layout, null, false);
         this.addView(contentView);
         View home_message_view = layoutInflater.inflate(R.layout.chat_message_layout, null, false);
-        LinearLayout content_layout = (LinearLayout) contentView.findViewById(R.id.content_layout);
+        ViewGroup content_layout = (ViewGroup) contentView.findViewById(R.id.content_layout);
         content_layout.addView(home_message_view);
 
         // 300dp converted to pixels for the menu width; at density 2.0 this is 600px.

@@ -133,7 +133,7 @@ public class BuddyUnityHelp {
 
                         break;
                     case IsMyFriend:
-                        unityEvenData.setBaseUnityData(gson.fromJson(message, UnityData.FSData.class));
+                        unityEvenData.setBaseUnityData(gson.fromJson(message, UnityData.FSFriendIdData.class));
                         RxBus.getInstance().post(UnityEvent.EventType.IS_MY_FRIEND, UnityEvent.EventTag.IS_MY_FRIEND, unityEvenData);
 
                         break;

@@ -11,6 +11,8 @@ import android.view.Gravity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evvevia.entity.AccountLoginProto;
 import com.evvevia.entity.PlayerInfoProto;
@@ -55,7 +57,9 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.functions.Consumer;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.OkHttpClient;
 
@@ -206,6 +210,16 @@ public class InitSdk {
         ARouter.openDebug();
         ARouter.openLog();
         ARouter.init(UnityActivityManager.getApplication());
+        // 路由表由 arouter-compiler 生成（模块名 talvilin）。init 只在设备的 dex 中查找路由表，这里把各分组直接交给 ARouter
+        try {
+            Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
+            ((IRouteRoot) Class.forName("com.alibaba.android.arouter.routes.ARouter$$Root$$talvilin").newInstance()).loadInto(groups);
+            for (Class<? extends IRouteGroup> group : groups.values()) {
+                ARouter.getInstance().addRouteGroup(group.newInstance());
+            }
+        } catch (Exception e) {
+            AppLog.e(TAG, "---initRouter--->", e);
+        }
     }
 
     public static void setMpNetworkInfos(List<CommonUnityData.MiddlePlatformNetworkInfo> mpNetworkInfos) {

@@ -81,7 +81,7 @@ public class FileManager {
             if (TextUtils.isEmpty(mFileName)) {
                 throw new FileError();
             } else {
-                long s = FileUtil.getFileSize(mFileName);
+                long s = FileUtil.getFileSize(file.getPath());
                 /**
                  * 目标文件、存放目录、文件名称
                  */

@@ -256,11 +256,12 @@ public class ReportDialog extends CommonFirstLevelDialog {
                         .withReason(reason).withReportedPlayerId(playerInfoEntity.getPlayerId());
 
                 String text = chatReprotInputEd.getText().toString();
-                // A non-empty result from the block-word check marks the input as illegal. The
-                // dialog then stays open with the text intact, and nothing is sent.
+                // The block-word check masks blocked words, so a result that differs from the
+                // input marks it as illegal. The dialog then stays open with the text intact, and
+                // nothing is sent.
                 String blockText = BlockWordManager.getInstance().blockword(text);
                 Resources resources = LanguageManager.getInstance().getCurrentLocaleRes();
-                if (!TextUtils.isEmpty(blockText)) {
+                if (!blockText.equals(text)) {
                     ToastUtils.showShortSafe(resources.getString(R.string.layout_show_toast_content_illegal));
                     return;
                 }

@@ -145,7 +145,7 @@ public class UnityImageHelp {
                         LocalDataEntity localDataEntity = CommonDataBase.getDataBase()
                                 .localDao()
                                 .getLocalData("_UNITY_IMAGE_CONFIG_SAVE_KEY_" + sendImageData.getFuncType(),
-                                        builder.toString(),"UNITY_IMAGE_CONFIG_SAVE_TYPE");
+                                        "UNITY_IMAGE_CONFIG_SAVE_TYPE", builder.toString());
 
                         // Upsert: insert a new row the first time, otherwise overwrite only the
                         // bytes of the existing row.

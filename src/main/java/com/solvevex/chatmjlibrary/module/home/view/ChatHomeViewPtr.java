@@ -29,6 +29,7 @@ import com.solvevex.chatmjlibrary.data.DataManager;
 import com.solvevex.chatmjlibrary.data.database.chat.DataChatGroup;
 import com.solvevex.chatmjlibrary.data.database.chat.DataChatMsg;
 import com.solvevex.chatmjlibrary.data.entity.ChatBlackAddReqEntity;
+import com.solvevex.chatmjlibrary.data.entity.ChatBlackEntity;
 import com.solvevex.chatmjlibrary.data.entity.ChatBlackRemoveReqEntity;
 import com.solvevex.chatmjlibrary.data.entity.ChatBuddyRemarkEntity;
 import com.solvevex.chatmjlibrary.data.entity.ChatChannelSwitchEntity;
@@ -270,6 +271,7 @@ public class ChatHomeViewPtr extends MvpPresenter<ChatHomeMvpEven, ChatModle> {
         noDisturbResult = getBindViewEven("CHANNEL_NOT_DISTURB_RES");
         updateAllTipsRes = getBindViewEven("UPDATE_ALL_TIPS_RES");
         updateExpressionRes = getBindViewEven("UPDATE_EXPRESSION_RES");
+        chatBlackRes = getBindViewEven("CHAT_BLACK_RES");
         initExpression();
         mModel.loadFileMessage(new ChatModle.OnUpdateChatMsgListener() {
             @Override
@@ -318,6 +320,7 @@ public class ChatHomeViewPtr extends MvpPresenter<ChatHomeMvpEven, ChatModle> {
         noDisturbResult = null;
         updateAllTipsRes = null;
         updateExpressionRes = null;
+        chatBlackRes = null;
         dataIndex = 0;
         setChildPtrDataIndex();
         super.unBindView();
@@ -1411,6 +1414,7 @@ public class ChatHomeViewPtr extends MvpPresenter<ChatHomeMvpEven, ChatModle> {
     private PresenterInterface.EvenChangeData<ChatNoDisturbEntity> noDisturbResult;
     private PresenterInterface.EvenChangeData<String> updateAllTipsRes;
     private PresenterInterface.EvenChangeData<String> updateExpressionRes;
+    private PresenterInterface.EvenChangeData<ChatBlackEntity> chatBlackRes;
     private ChatMsgEntity chatCameraMsgEntity;
     /**
      * Offset of the next page of messages for the shown group. loadChatGroupMsg resets it to 0,
@@ -1862,6 +1866,10 @@ public class ChatHomeViewPtr extends MvpPresenter<ChatHomeMvpEven, ChatModle> {
         ChatBlackAddReqEntity data1 = (ChatBlackAddReqEntity) data.getData("CHAT_BLACK_ADD_REQ");
         AppLog.i(TAG, "-------chatBlackAddReq------->", data1.toString());
         mModel.chatBlackAddReq(data1);
+        if (chatBlackRes != null) {
+            chatBlackRes.setValue(new ChatBlackEntity.Builder().palyerId(data1.getPlayerId())
+                    .type(ChatBlackEntity.ADD).time(System.currentTimeMillis()).build());
+        }
     }
 
 
@@ -1872,6 +1880,10 @@ public class ChatHomeViewPtr extends MvpPresenter<ChatHomeMvpEven, ChatModle> {
         }
         ChatBlackRemoveReqEntity data1 = (ChatBlackRemoveReqEntity) data.getData("CHAT_BLACK_REMOVE_REQ");
         mModel.chatBlackRemove(data1);
+        if (chatBlackRes != null) {
+            chatBlackRes.setValue(new ChatBlackEntity.Builder().palyerId(data1.getPlayerId())
+                    .type(ChatBlackEntity.REMOVE).time(System.currentTimeMillis()).build());
+        }
     }
 
     /**

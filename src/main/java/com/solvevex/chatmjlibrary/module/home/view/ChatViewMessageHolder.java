@@ -1200,9 +1200,9 @@ public class ChatViewMessageHolder extends BaseAppViewHolder {
                         }
                         String blockword = BlockWordManager.getInstance()
                                 .blockword(groupNameTrim);
-                        // A non-empty blockword result means the text contains a blocked word. The
-                        // dialog then stays open with a toast.
-                        if (!TextUtils.isEmpty(blockword)) {
+                        // blockword masks blocked words, so a result that differs from the name
+                        // means it contains one. The dialog then stays open with a toast.
+                        if (!blockword.equals(groupNameTrim)) {
                             String noticeText = resources.getString(R.string.layout_show_toast_content_illegal);
                             ToastUtils.showShortSafe(noticeText);
                         } else {
@@ -1255,7 +1255,7 @@ public class ChatViewMessageHolder extends BaseAppViewHolder {
                         String inputText = commonInputDialog.getEdtText();
                         String blockword = BlockWordManager.getInstance().blockword(inputText);
 
-                        if (!TextUtils.isEmpty(blockword)) {
+                        if (!blockword.equals(inputText)) {
                             String noticeText = resources.getString(R.string.layout_show_toast_content_illegal);
                             ToastUtils.showShortSafe(noticeText);
                         } else {
