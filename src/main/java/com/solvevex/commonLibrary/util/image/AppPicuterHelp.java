@@ -196,12 +196,14 @@ public class AppPicuterHelp {
         try {
             // The large copy is uploaded before the thumbnail, so a thumbnail failure happens
             // after the large copy is already on the server. Stored sizes are the local compressed
-            // file lengths.
+            // file lengths, read before the upload moves the files away.
+            long mImagePathSize = mImagePathFile.length();
+            long mThumbnailSize = mThumbnailPathFile.length();
             FileManager.FileSourceData fileSourceData = FileFactory.getFileHelp().uploadSynchronize(mImagePathFile);
             FileManager.FileSourceData smallFile = FileFactory.getFileHelp().uploadSynchronize(mThumbnailPathFile);
             ImageItem imageItem = new ImageItem(fileSourceData.getNewFileName(), smallFile.getNewFileName());
-            imageItem.setmImagePathSize(mImagePathFile.length());
-            imageItem.setmThumbnailSize(mThumbnailPathFile.length());
+            imageItem.setmImagePathSize(mImagePathSize);
+            imageItem.setmThumbnailSize(mThumbnailSize);
             return imageItem;
         } catch (FileError fileError) {
             fileError.printStackTrace();

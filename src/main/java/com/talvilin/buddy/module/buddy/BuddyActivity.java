@@ -793,8 +793,8 @@ public class BuddyActivity extends RootActivity<BuddyViewPtr, BuddyEvent> {
                 .setNegative(resources1.getString(R.string.buddy_layout_show_cancel))
                 .setPositiveClickListener(dialog -> {
                     String reason = inputDialog.getEdtText();
-                    //是否合法
-                    boolean isLegal = TextUtils.isEmpty(BlockWordManager.getInstance().blockword(reason));
+                    //是否合法：blockword 屏蔽敏感词，结果与输入不同即含敏感词
+                    boolean isLegal = BlockWordManager.getInstance().blockword(reason).equals(reason);
                     if (!isLegal) {
                         ToastUtils.showShortSafe(resources1.getString(R.string.buddy_toast_illegal_remark));
                     } else {

@@ -627,6 +627,13 @@ public class BuddyModel extends MvpModel {
                 if (buddyList != null) {
                     for (PlayerInfoExtendEntity buddy : buddyList) {
                         if (buddy.getPlayerInfoEntity().getPlayerId() == playerId) {
+                            // 本地库不存 extend，按保存的扩展信息还原（游戏读取在线状态）
+                            Map<String, String> extend = new HashMap<>();
+                            extend.put(PlayerInfoEntity.PLAYER_POWER, String.valueOf(buddy.getPlayerPower()));
+                            extend.put(PlayerInfoEntity.GAME_SVR_ID, String.valueOf(buddy.getServerId()));
+                            extend.put(PlayerInfoEntity.LOGIN_ON, String.valueOf(buddy.getLoginOn()));
+                            extend.put(PlayerInfoEntity.LOGOUT_ON, String.valueOf(buddy.getLogoutOn()));
+                            buddy.getPlayerInfoEntity().setExtend(extend);
                             observer.onNext(buddy);
                             observer.onComplete();
                             return;

@@ -694,9 +694,10 @@ public class BuddyView extends MvpLinearLayout<BuddyViewPtr, BuddyEvent> {
                     public void onClick(CommonDialog dialog) {
                         String newRemark = inputDialog.getEdtText();
                         String newMsg = BlockWordManager.getInstance().blockword(newRemark);
-                        // A non-empty result from blockword means the text hit the block list. The
-                        // remark is then rejected and the dialog stays open.
-                        if (!TextUtils.isEmpty(newMsg)) {
+                        // blockword masks blocked words, so a result that differs from the remark
+                        // means it hit the block list. The remark is then rejected and the dialog
+                        // stays open.
+                        if (!newMsg.equals(newRemark)) {
                             ToastUtils.showShortSafe(res.getString(R.string.buddy_toast_illegal_remark));
                         } else {
                             try {

@@ -31,17 +31,4 @@ public class DataPicture {
     public DataPicture() {
 
     }
-
-    @Override
-    public String toString() {
-        return "DataPicture{" +
-                "size=" + size +
-                ", thumbnailSize=" + thumbnailSize +
-                ", imageRemoteUrl='" + imageRemoteUrl + '\'' +
-                ", humbnailRemoteUrl='" + humbnailRemoteUrl + '\'' +
-                ", localPath='" + localPath + '\'' +
-                ", isLocal=" + isLocal +
-                ", isUpload=" + isUpload +
-                '}';
-    }
 }

@@ -29,16 +29,4 @@ public class DataVoice {
     public DataVoice() {
 
     }
-
-    @Override
-    public String toString() {
-        return "DataVoice{" +
-                "size=" + size +
-                ", remoteUrl='" + remoteUrl + '\'' +
-                ", localPath='" + localPath + '\'' +
-                ", duration=" + duration +
-                ", isLocal=" + isLocal +
-                ", isRead=" + isRead +
-                '}';
-    }
 }

@@ -1,0 +1,34 @@
+package middleplatform;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
+/** A2: the first middle-platform address refuses, the SDK logs in through the second. */
+@RunWith(RobolectricTestRunner.class)
+public class FailOverTest {
+    private Platform platform;
+
+    @After
+    public void tearDown() {
+        platform.stop();
+    }
+
+    @Test
+    public void firstAddressRefusedSecondLogsIn() throws Exception {
+        int refused;
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            refused = closed.getLocalPort();
+        }
+        platform = Platform.start();
+        SdkHost.startGame(refused, platform.getGatewayPort());
+        SdkHost.await(() -> SdkHost.logins.get() == 1);
+        assertEquals("Tester", platform.getChatServer().getPlayer(SdkHost.PLAYER).getName());
+    }
+}
