@@ -10,6 +10,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -23,21 +24,24 @@ public class FileStore {
 
     private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     private HttpServer server;
+    private ExecutorService executor;
     private volatile boolean down;
 
     void start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.setExecutor(Executors.newCachedThreadPool(r -> {
+        executor = Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "middleplatform-store");
             thread.setDaemon(true);
             return thread;
-        }));
+        });
+        server.setExecutor(executor);
         server.createContext(CONTEXT + "/", this::serve);
         server.start();
     }
 
     void stop() {
         server.stop(0);
+        executor.shutdownNow();
     }
 
     public int getPort() {

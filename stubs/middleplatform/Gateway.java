@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -31,6 +32,7 @@ public class Gateway {
     private final ChatServer chatServer;
     private final FileStore fileStore;
     private HttpServer server;
+    private ExecutorService executor;
 
     private static final class Ticket {
         final String token;
@@ -49,11 +51,12 @@ public class Gateway {
 
     void start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.setExecutor(Executors.newCachedThreadPool(r -> {
+        executor = Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "middleplatform-gateway");
             thread.setDaemon(true);
             return thread;
-        }));
+        });
+        server.setExecutor(executor);
         server.createContext("/gateway", exchange -> {
             String userId = query(exchange, "userId");
             long id;
@@ -74,6 +77,7 @@ public class Gateway {
 
     void stop() {
         server.stop(0);
+        executor.shutdownNow();
     }
 
     public int getPort() {

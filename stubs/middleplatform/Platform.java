@@ -15,11 +15,9 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in for the "middle platform" (中台) the SDK talks to, none of which can be had here: the
  * HTTP gateway, the chat socket server and the object store, each on a loopback port chosen at
- * start. The chat server answers module 8 itself; modules 9 (middleplatform.ChatModule) and 10
- * (middleplatform.FriendModule) are registered when their classes are present.
+ * start. Its chat server answers module 8 (AccountModule), 9 (ChatModule) and 10 (FriendModule).
  */
 public class Platform {
-    private static final String[] MODULES = {"9:middleplatform.ChatModule", "10:middleplatform.FriendModule"};
     /** The expression pack the platform serves: id 1, big expressions (type 1). */
     private static final String[] EXPRESSIONS = {"hi", "ok", "no", "go"};
 
@@ -32,21 +30,12 @@ public class Platform {
 
     public static Platform start() throws IOException {
         Platform platform = new Platform();
+        platform.chatServer.register(ChatServer.MODULE_ACCOUNT, new AccountModule(platform.gateway));
+        platform.chatServer.register(ChatModule.MODULE, new ChatModule());
+        platform.chatServer.register(FriendModule.MODULE, new FriendModule());
         platform.fileStore.start();
         platform.chatServer.start();
         platform.gateway.start();
-        platform.chatServer.register(ChatServer.MODULE_ACCOUNT, new AccountModule(platform.gateway));
-        for (String module : MODULES) {
-            String[] parts = module.split(":");
-            try {
-                platform.chatServer.register(Integer.parseInt(parts[0]),
-                        (ModuleHandler) Class.forName(parts[1]).getDeclaredConstructor().newInstance());
-            } catch (ClassNotFoundException e) {
-                ChatServer.log("module " + parts[0] + " not present");
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
         platform.addExpressionPack();
         return platform;
     }

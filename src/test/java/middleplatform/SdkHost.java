@@ -28,7 +28,6 @@ final class SdkHost {
             infos.append(infos.length() > 0 ? "," : "")
                     .append("{\"middlePlatformIP\":\"127.0.0.1\",\"middlePlatformPort\":").append(port).append("}");
         }
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         RxBus.getInstance().toObservable("ACCOUNT_LOGIN_SUCCESS_TYPE", "ACCOUNT_LOGIN_SUCCESS_TAG")
                 .subscribe(event -> logins.incrementAndGet());
         Robolectric.buildActivity(COEUnityActivity.class).setup();

@@ -210,17 +210,19 @@ public class InitSdk {
     private static void initRouter() {
         ARouter.openDebug();
         ARouter.openLog();
-        ARouter.init(UnityActivityManager.getApplication());
-        // 路由表由 arouter-compiler 生成（模块名 talvilin）。init 只在设备的 dex 中查找路由表，这里把各分组直接交给 ARouter
+        // 路由表由 arouter-compiler 生成（模块名 talvilin，ARouter 自带的为 arouterapi）。init 只在设备的 dex 中查找路由表，这里先把各分组交给 ARouter
         try {
             Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
-            ((IRouteRoot) Class.forName("com.alibaba.android.arouter.routes.ARouter$$Root$$talvilin").newInstance()).loadInto(groups);
+            for (String module : new String[]{"arouterapi", "talvilin"}) {
+                ((IRouteRoot) Class.forName("com.alibaba.android.arouter.routes.ARouter$$Root$$" + module).newInstance()).loadInto(groups);
+            }
             for (Map.Entry<String, Class<? extends IRouteGroup>> group : groups.entrySet()) {
                 LogisticsCenter.addRouteGroupDynamic(group.getKey(), group.getValue().newInstance());
             }
         } catch (Exception e) {
             AppLog.e(TAG, "---initRouter--->", e);
         }
+        ARouter.init(UnityActivityManager.getApplication());
     }
 
     public static void setMpNetworkInfos(List<CommonUnityData.MiddlePlatformNetworkInfo> mpNetworkInfos) {

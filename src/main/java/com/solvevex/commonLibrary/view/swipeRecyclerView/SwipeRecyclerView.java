@@ -185,10 +185,10 @@ public class SwipeRecyclerView extends RecyclerView {
     }
 
     private void settle(float target) {
+        final View row = mMenuView;
         if (mAnimator != null) {
             mAnimator.cancel();
         }
-        final View row = mMenuView;
         mAnimator = ValueAnimator.ofFloat(row.getTranslationX(), target);
         mAnimator.setDuration(SETTLE_DURATION);
         mAnimator.addUpdateListener(animation -> {

@@ -60,33 +60,30 @@ import middleplatform.TestClient;
  * game's activity and initSdk, the chat view opened with UnityHelp.showChatView, and the clicks,
  * text entry and look-ups on the real views of that screen.
  */
-final class ChatScreen implements AutoCloseable {
-    static final long PLAYER = 10000001L;
-    static final long ANNA = 20001L;
+public final class ChatScreen implements AutoCloseable {
+    public static final long PLAYER = 10000001L;
+    public static final long ANNA = 20001L;
 
-    final Platform platform;
+    public final Platform platform;
     final List<TestClient> peers = new ArrayList<>();
-    COEUnityActivity game;
-    ChatActivity chat;
+    public COEUnityActivity game;
+    public ChatActivity chat;
 
     private ChatScreen(Platform platform) {
         this.platform = platform;
     }
 
-    static ChatScreen start() throws IOException {
-        if (System.getenv("CHAT2_LOG") != null) {
-            org.robolectric.shadows.ShadowLog.stream = System.out;
-        }
+    public static ChatScreen start() throws IOException {
         return new ChatScreen(Platform.start());
     }
 
-    static PlayerInfoProto.PlayerInfo player(long playerId, String name) {
+    public static PlayerInfoProto.PlayerInfo player(long playerId, String name) {
         return PlayerInfoProto.PlayerInfo.newBuilder().setPlayerId(playerId).setName(name).setLevel(30)
                 .setHeadId(1).setHeadFrameId(1).putExtend("serverID", "1001").build();
     }
 
     /** Another player: logs in over the frames, inits chat and sends the init-ok notice. */
-    TestClient peer(long playerId, String name) throws IOException {
+    public TestClient peer(long playerId, String name) throws IOException {
         TestClient client = TestClient.login(platform, player(playerId, name));
         peers.add(client);
         client.send(ChatModule.MODULE, ChatModule.INIT, ChatInitProto.ChatInitReq.newBuilder()
@@ -105,7 +102,7 @@ final class ChatScreen implements AutoCloseable {
     }
 
     /** The game starts its activity and the SDK, and the warm-up ChatActivity runs and closes. */
-    ChatScreen startGame() throws InterruptedException {
+    public ChatScreen startGame() throws InterruptedException {
         game = Robolectric.buildActivity(COEUnityActivity.class).setup().get();
         CommonUnityHelp.initSdk("{\"mpNetworkInfos\":[{\"middlePlatformIP\":\"127.0.0.1\",\"middlePlatformPort\":"
                 + platform.getGatewayPort() + "}],\"serverId\":1001,\"playerInfo\":{\"userId\":900001,\"serviceId\":1001,"
@@ -137,7 +134,7 @@ final class ChatScreen implements AutoCloseable {
     }
 
     /** The game shows the chat view; the screen the SDK starts is built and laid out. */
-    ChatActivity showChat() throws InterruptedException {
+    public ChatActivity showChat() throws InterruptedException {
         UnityPlayer.sentMessages.clear();
         UnityHelp.showChatView();
         chat = Robolectric.buildActivity(ChatActivity.class, awaitStarted()).setup().get();
@@ -145,19 +142,19 @@ final class ChatScreen implements AutoCloseable {
         return chat;
     }
 
-    Intent awaitStarted() throws InterruptedException {
+    public Intent awaitStarted() throws InterruptedException {
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(game).getNextStartedActivity()) != null);
         return started[0];
     }
 
     /** Runs the main looper (and the delayed posts the screen makes) for a moment. */
-    static void idle() {
+    public static void idle() {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     /** Idles the main looper until the condition holds, at most 10 s. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
@@ -166,19 +163,19 @@ final class ChatScreen implements AutoCloseable {
         }
     }
 
-    <V extends View> V view(int id) {
+    public <V extends View> V view(int id) {
         V view = chat.findViewById(id);
         assertNotNull(view);
         return view;
     }
 
-    void click(int id) {
+    public void click(int id) {
         assertTrue(view(id).performClick());
         idle();
     }
 
     /** Types into the chat input the way the keyboard does. */
-    void type(String text) {
+    public void type(String text) {
         TextView input = view(R.id.chat_message_ed);
         input.setText("");
         ((android.widget.EditText) input).getText().append(text);
@@ -186,7 +183,7 @@ final class ChatScreen implements AutoCloseable {
     }
 
     /** The row view of the message list whose message text (or system notice) shows this text. */
-    View messageRow(String text) throws InterruptedException {
+    public View messageRow(String text) throws InterruptedException {
         RecyclerView list = view(R.id.data_list);
         View[] found = new View[1];
         await(() -> {
@@ -263,7 +260,7 @@ final class ChatScreen implements AutoCloseable {
     }
 
     /** The dialog showing now (latest one opened). */
-    static Dialog dialog() throws InterruptedException {
+    public static Dialog dialog() throws InterruptedException {
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
@@ -274,12 +271,12 @@ final class ChatScreen implements AutoCloseable {
         idle();
     }
 
-    String string(int id) {
+    public String string(int id) {
         return chat.getString(id);
     }
 
     /** The text of the latest toast (the SDK's own toast layout). */
-    static String toast() {
+    public static String toast() {
         if (ShadowToast.getLatestToast() == null) {
             return null;
         }
@@ -289,7 +286,7 @@ final class ChatScreen implements AutoCloseable {
     }
 
     /** The messages sent to the game since the chat view was shown, as JSON, of this type. */
-    static List<JsonObject> toGame(int type) {
+    public static List<JsonObject> toGame(int type) {
         List<JsonObject> found = new ArrayList<>();
         synchronized (UnityPlayer.sentMessages) {
             for (String message : UnityPlayer.sentMessages) {
