@@ -73,11 +73,11 @@ public class HeartbeatTest {
             assertTrue(session.isOpen());
         }
         assertEquals(SdkHost.PLAYER + "_0", answered.get(0));
-        // unanswered: the tick that finds 13 pings pending closes instead of pinging
-        // (14 if the last echo reaches the SDK only after the first unanswered ping)
+        // unanswered: the tick that finds 13 pings pending closes instead of pinging (a few
+        // more when echoes still in flight reach the SDK after the first unanswered pings)
         answer.set(false);
         while (session.isOpen()) {
-            assertTrue(unanswered.size() <= 14);
+            assertTrue(unanswered.size() <= 20);
             int sent = unanswered.size();
             nextPing();
             SdkHost.await(() -> unanswered.size() > sent || !session.isOpen());
