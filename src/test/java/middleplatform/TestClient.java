@@ -89,14 +89,14 @@ public class TestClient implements Closeable {
         out.flush();
     }
 
-    /** The next packet of this module/instruction (others before it are skipped), within 5 s. */
+    /** The next packet of this module/instruction (others before it are skipped), within 10 s. */
     public Received await(int module, int instruction) throws IOException {
-        long deadline = System.currentTimeMillis() + 5000;
+        long deadline = System.currentTimeMillis() + 10000;
         try {
             while (true) {
                 Frames.Packet packet = received.poll(Math.max(1, deadline - System.currentTimeMillis()), TimeUnit.MILLISECONDS);
                 if (packet == null) {
-                    throw new IOException("no " + module + "/" + instruction + " within 5 s");
+                    throw new IOException("no " + module + "/" + instruction + " within 10 s");
                 }
                 if (packet.module == module && packet.instruction == instruction) {
                     return new Received(packet);

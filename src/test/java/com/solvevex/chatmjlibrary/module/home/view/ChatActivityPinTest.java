@@ -41,11 +41,20 @@ public class ChatActivityPinTest {
 
         screen.swipeMenu(screen.conversation("Anna"), 0);
         ChatScreen.await(() -> anna(groups).isTop());
-        assertEquals(View.VISIBLE, screen.conversation("Anna").findViewById(R.id.chat_group_item_top).getVisibility());
+        // The entity is pinned off the main thread; its row is rebound when the list is refreshed.
+        ChatScreen.await(this::pinMarkShown);
 
         screen.swipeMenu(screen.conversation("Anna"), 0);
         ChatScreen.await(() -> !anna(groups).isTop());
         assertEquals("World 1", groups.getData().get(0).getName());
+    }
+
+    private boolean pinMarkShown() {
+        try {
+            return screen.conversation("Anna").findViewById(R.id.chat_group_item_top).getVisibility() == View.VISIBLE;
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static ChatGroupEntity anna(ChatGroupAdapter groups) {

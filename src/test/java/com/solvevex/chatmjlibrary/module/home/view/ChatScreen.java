@@ -150,7 +150,17 @@ public final class ChatScreen implements AutoCloseable {
 
     /** Runs the main looper (and the delayed posts the screen makes) for a moment. */
     public static void idle() {
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        frames(1000);
+    }
+
+    /**
+     * The SDK resorts the conversation list the screen shows on worker threads, under
+     * DataManager's lock; frames run under it too, so none lays out a list caught mid-resort.
+     */
+    private static void frames(long millis) {
+        synchronized (DataManager.getInstance()) {
+            ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
     }
 
     /** Idles the main looper until the condition holds, at most 10 s. */
@@ -158,7 +168,7 @@ public final class ChatScreen implements AutoCloseable {
         long deadline = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
-            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            frames(50);
             Thread.sleep(10);
         }
     }
