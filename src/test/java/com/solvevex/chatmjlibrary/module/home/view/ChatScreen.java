@@ -150,17 +150,7 @@ public final class ChatScreen implements AutoCloseable {
 
     /** Runs the main looper (and the delayed posts the screen makes) for a moment. */
     public static void idle() {
-        frames(1000);
-    }
-
-    /**
-     * The SDK resorts the conversation list the screen shows on worker threads, under
-     * DataManager's lock; frames run under it too, so none lays out a list caught mid-resort.
-     */
-    private static void frames(long millis) {
-        synchronized (DataManager.getInstance()) {
-            ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
-        }
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     /** Idles the main looper until the condition holds, at most 10 s. */
@@ -168,7 +158,11 @@ public final class ChatScreen implements AutoCloseable {
         long deadline = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
-            frames(50);
+            // The SDK resorts the conversation list the screen shows on worker threads, under
+            // DataManager's lock; the frames run under it too, and the workers go on in between.
+            synchronized (DataManager.getInstance()) {
+                ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            }
             Thread.sleep(10);
         }
     }
@@ -396,9 +390,9 @@ public final class ChatScreen implements AutoCloseable {
         openMenu();
         click(R.id.img_group_operate);
         clickPopItem(string(R.string.layout_show_create_group_chat));
-        await(() -> view(R.id.create_group_chat_layout).getVisibility() == View.VISIBLE);
         TextView title = view(R.id.chat_message_title_text);
-        assertEquals(string(R.string.layout_show_common_group_name), title.getText().toString());
+        await(() -> view(R.id.create_group_chat_layout).getVisibility() == View.VISIBLE
+                && title.getText().toString().equals(string(R.string.layout_show_common_group_name)));
 
         assertTrue(playerRow(R.id.create_group_buddy_list, friendName).findViewById(R.id.rl_invite).performClick());
         long groupId = DataManager.getInstance().getShowGroup().getGroupInfoEntity().getGroupId();
