@@ -1,11 +1,15 @@
 package middleplatform;
 
+import android.os.Looper;
+
 import com.evvevia.entity.AccountLoginProto;
 import com.evvevia.entity.PlayerInfoProto;
 import com.evvevia.entity.ResultProto;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.protobuf.Message;
+
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedInputStream;
 import java.io.Closeable;
@@ -89,14 +93,23 @@ public class TestClient implements Closeable {
         out.flush();
     }
 
-    /** The next packet of this module/instruction (others before it are skipped), within 10 s. */
+    /**
+     * The next packet of this module/instruction (others before it are skipped), within 10 s. On
+     * the main thread its due tasks run meanwhile, since the SDK hands its sends on through them.
+     */
     public Received await(int module, int instruction) throws IOException {
         long deadline = System.currentTimeMillis() + 10000;
         try {
             while (true) {
-                Frames.Packet packet = received.poll(Math.max(1, deadline - System.currentTimeMillis()), TimeUnit.MILLISECONDS);
+                Frames.Packet packet = received.poll(50, TimeUnit.MILLISECONDS);
                 if (packet == null) {
-                    throw new IOException("no " + module + "/" + instruction + " within 10 s");
+                    if (System.currentTimeMillis() > deadline) {
+                        throw new IOException("no " + module + "/" + instruction + " within 10 s");
+                    }
+                    if (Looper.myLooper() == Looper.getMainLooper()) {
+                        ShadowLooper.idleMainLooper();
+                    }
+                    continue;
                 }
                 if (packet.module == module && packet.instruction == instruction) {
                     return new Received(packet);
