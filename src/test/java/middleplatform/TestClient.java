@@ -1,7 +1,5 @@
 package middleplatform;
 
-import android.os.Looper;
-
 import com.evvevia.entity.AccountLoginProto;
 import com.evvevia.entity.PlayerInfoProto;
 import com.evvevia.entity.ResultProto;
@@ -94,8 +92,8 @@ public class TestClient implements Closeable {
     }
 
     /**
-     * The next packet of this module/instruction (others before it are skipped), within 10 s. On
-     * the main thread its due tasks run meanwhile, since the SDK hands its sends on through them.
+     * The next packet of this module/instruction (others before it are skipped), within 10 s. The
+     * main looper's due tasks run meanwhile, since the SDK hands its sends on through them.
      */
     public Received await(int module, int instruction) throws IOException {
         long deadline = System.currentTimeMillis() + 10000;
@@ -106,9 +104,7 @@ public class TestClient implements Closeable {
                     if (System.currentTimeMillis() > deadline) {
                         throw new IOException("no " + module + "/" + instruction + " within 10 s");
                     }
-                    if (Looper.myLooper() == Looper.getMainLooper()) {
-                        ShadowLooper.idleMainLooper();
-                    }
+                    ShadowLooper.idleMainLooper();
                     continue;
                 }
                 if (packet.module == module && packet.instruction == instruction) {

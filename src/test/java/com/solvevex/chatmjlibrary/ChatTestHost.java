@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
 import middleplatform.ChatModule;
@@ -112,15 +111,9 @@ final class ChatTestHost {
         chat.sendEven(even);
     }
 
-    /**
-     * The next packet of module 9 with this instruction that the frame client gets. The main looper
-     * is idled meanwhile, since the SDK writes its requests from there.
-     */
+    /** The next packet of module 9 with this instruction that the frame client gets. */
     static TestClient.Received receive(TestClient client, int instruction) throws Exception {
-        FutureTask<TestClient.Received> next = new FutureTask<>(() -> client.await(ChatModule.MODULE, instruction));
-        new Thread(next, "chat-test-receive").start();
-        await(next::isDone);
-        return next.get();
+        return client.await(ChatModule.MODULE, instruction);
     }
 
     /** The stored rows of a server message id. */
