@@ -2,6 +2,9 @@ package middleplatform;
 
 import static org.junit.Assert.assertEquals;
 
+import com.solvevex.commonLibrary.config.AppSwitch;
+import com.solvevex.commonLibrary.gateway.ConfigHelp;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,7 +13,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 
-/** A2: the first middle-platform address refuses, the SDK logs in through the second. */
+/**
+ * A2, A3: the first middle-platform address refuses, the SDK logs in through the second and takes
+ * its function switches and file-store config from there.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FailOverTest {
     private Platform platform;
@@ -30,5 +36,7 @@ public class FailOverTest {
         SdkHost.startGame(refused, platform.getGatewayPort());
         SdkHost.await(() -> SdkHost.logins.get() == 1);
         assertEquals("Tester", platform.getChatServer().getPlayer(SdkHost.PLAYER).getName());
+        SdkHost.await(() -> AppSwitch.getInstance().getAppSwitchList().size() == 27
+                && ConfigHelp.newInstance().getOssConfigStr() != null);
     }
 }

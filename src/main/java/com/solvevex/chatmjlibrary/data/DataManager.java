@@ -210,7 +210,7 @@ public class DataManager {
      *
      * @param memberUpdatePush
      */
-    public void updateGroupMember(GroupProto.MemberUpdatePush memberUpdatePush) {
+    public synchronized void updateGroupMember(GroupProto.MemberUpdatePush memberUpdatePush) {
         // Only groups whose info row is cached are updated. The stored member ids change even when
         // no in-memory conversation matches.
         if (memberUpdatePush == null) return;

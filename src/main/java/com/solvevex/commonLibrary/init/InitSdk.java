@@ -271,7 +271,7 @@ public class InitSdk {
                     if (mpNetworkInfos.size() > ipSize) {
                         CommonUnityData.MiddlePlatformNetworkInfo info = mpNetworkInfos.get(ipSize);
                         ConfigHelp.initService(info.getMiddlePlatformIP(), info.getMiddlePlatformPort());
-                        requestGateway();
+                        requestAll();
                     }
                 }
             }

@@ -122,6 +122,7 @@ public class ReportDialog extends CommonFirstLevelDialog {
 
         chatReprotInputEd = findViewById(R.id.chat_reprot_input_ed);
         chatReprotDefine = findViewById(R.id.chat_reprot_define);
+        initRes();
 
         Resources resources = LanguageManager.getInstance().getCurrentLocaleRes();
         chatReprotWerbenText.setText(resources.getString(R.string.layout_report_werben_text));

@@ -890,6 +890,7 @@ public class ChatActivity extends RootActivity<ChatHomeViewPtr, ChatHomeMvpEven>
 				}
 				refreshChatGroup();
 				chatViewMessageHolder.setTitle(showEntity.getName());
+				chatViewChannelHolder.setCurrentChannel(value.getRoomId());
 			}
 		});
 

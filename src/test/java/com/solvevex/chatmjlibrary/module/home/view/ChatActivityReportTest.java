@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.evvevia.entity.ChatMsgProto.ChatMsg.ChannelType;
 import com.evvevia.entity.ChatReportProto;
+import com.solvevex.baseLibrary.utils.ResourcesUtil;
 import com.solvevex.chatmjlibrary.R;
 
 import org.junit.After;
@@ -37,8 +38,11 @@ public class ChatActivityReportTest {
         screen.messageRow("cheap gold here").findViewById(R.id.user_image_layout).performClick();
         screen.clickPopItem(screen.string(R.string.layout_report_title_text));
         Dialog report = ChatScreen.dialog();
+        EditText input = report.findViewById(R.id.chat_reprot_input_ed);
+        // The dialog's themed colours are applied over the layout's own.
+        assertEquals(ResourcesUtil.getColorIdRes("chat_report_input_text_color"), input.getCurrentTextColor());
         report.findViewById(R.id.chat_reprot_fraud_btn).performClick();
-        ((EditText) report.findViewById(R.id.chat_reprot_input_ed)).setText("sells gold");
+        input.setText("sells gold");
         report.findViewById(R.id.chat_reprot_define).performClick();
         ChatScreen.idle();
 
