@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.evvevia.entity.PlayerInfoProto;
+import com.solvevex.chatmjlibrary.data.DataManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,7 +41,9 @@ public class ForcedOfflineTest {
         // a reconnection would take the player back (and push 8/-1 to this client)
         long end = System.currentTimeMillis() + 1500;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            synchronized (DataManager.getInstance()) {
+                ShadowLooper.idleMainLooper();
+            }
             Thread.sleep(20);
         }
         assertEquals(1, SdkHost.logins.get());

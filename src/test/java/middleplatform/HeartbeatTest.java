@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.evvevia.entity.HeartbeatProto;
+import com.solvevex.chatmjlibrary.data.DataManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,7 +41,9 @@ public class HeartbeatTest {
         }
         ShadowLooper shadow = Shadows.shadowOf(heart);
         SdkHost.await(() -> !shadow.getNextScheduledTaskTime().isZero());
-        ShadowLooper.idleMainLooper(shadow.getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS);
+        synchronized (DataManager.getInstance()) {
+            ShadowLooper.idleMainLooper(shadow.getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS);
+        }
     }
 
     @Test

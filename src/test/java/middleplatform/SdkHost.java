@@ -3,6 +3,7 @@ package middleplatform;
 import static org.junit.Assert.assertTrue;
 
 import com.solvevex.baseLibrary.event.RxBus;
+import com.solvevex.chatmjlibrary.data.DataManager;
 import com.solvevex.commonLibrary.unity.CommonUnityHelp;
 import com.talvilin.chatcoe.COEUnityActivity;
 
@@ -41,7 +42,9 @@ final class SdkHost {
         long deadline = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
-            ShadowLooper.idleMainLooper();
+            synchronized (DataManager.getInstance()) {
+                ShadowLooper.idleMainLooper();
+            }
             Thread.sleep(10);
         }
     }

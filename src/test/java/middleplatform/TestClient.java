@@ -6,6 +6,7 @@ import com.evvevia.entity.ResultProto;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.protobuf.Message;
+import com.solvevex.chatmjlibrary.data.DataManager;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -104,7 +105,9 @@ public class TestClient implements Closeable {
                     if (System.currentTimeMillis() > deadline) {
                         throw new IOException("no " + module + "/" + instruction + " within 10 s");
                     }
-                    ShadowLooper.idleMainLooper();
+                    synchronized (DataManager.getInstance()) {
+                        ShadowLooper.idleMainLooper();
+                    }
                     continue;
                 }
                 if (packet.module == module && packet.instruction == instruction) {

@@ -148,7 +148,9 @@ final class ChatTestHost {
         long deadline = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
-            ShadowLooper.idleMainLooper();
+            synchronized (DataManager.getInstance()) {
+                ShadowLooper.idleMainLooper();
+            }
             Thread.sleep(10);
         }
     }

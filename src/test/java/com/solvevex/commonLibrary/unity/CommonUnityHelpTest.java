@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.solvevex.baseLibrary.event.RxBus;
 import com.solvevex.baseLibrary.language.LanguageManager;
+import com.solvevex.chatmjlibrary.data.DataManager;
 import com.solvevex.commonLibrary.config.AppSwitch;
 import com.solvevex.commonLibrary.data.CommonDataBase;
 import com.solvevex.commonLibrary.data.DataPlayerInfo;
@@ -96,7 +97,9 @@ public class CommonUnityHelpTest {
         long deadline = System.currentTimeMillis() + 5000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
-            ShadowLooper.idleMainLooper();
+            synchronized (DataManager.getInstance()) {
+                ShadowLooper.idleMainLooper();
+            }
             Thread.sleep(10);
         }
     }

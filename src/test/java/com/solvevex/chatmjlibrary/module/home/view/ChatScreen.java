@@ -148,9 +148,11 @@ public final class ChatScreen implements AutoCloseable {
         return started[0];
     }
 
-    /** Runs the main looper (and the delayed posts the screen makes) for a moment. */
+    /** Runs the main looper (and the delayed posts the screen makes) for a moment, under DataManager's lock as await does. */
     public static void idle() {
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        synchronized (DataManager.getInstance()) {
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        }
     }
 
     /** Idles the main looper until the condition holds, at most 10 s. */
