@@ -10,6 +10,7 @@ import com.evvevia.entity.ChatInitProto;
 import com.evvevia.entity.FriendProto;
 import com.evvevia.entity.PlayerInfoProto;
 import com.google.gson.JsonParser;
+import com.solvevex.chatmjlibrary.data.DataManager;
 import com.solvevex.chatmjlibrary.module.home.view.ChatActivity;
 import com.solvevex.commonLibrary.init.UnityActivityManager;
 import com.solvevex.commonLibrary.unity.CommonUnityHelp;
@@ -120,7 +121,9 @@ final class BuddyTestHost {
         long deadline = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
-            ShadowLooper.idleMainLooper();
+            synchronized (DataManager.getInstance()) {
+                ShadowLooper.idleMainLooper();
+            }
             Thread.sleep(10);
         }
     }

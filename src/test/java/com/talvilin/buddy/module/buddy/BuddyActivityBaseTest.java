@@ -16,6 +16,7 @@ import com.evvevia.entity.FriendProto;
 import com.evvevia.entity.PlayerInfoProto;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.solvevex.chatmjlibrary.data.DataManager;
 import com.solvevex.chatmjlibrary.module.home.view.ChatActivity;
 import com.solvevex.commonLibrary.unity.CommonUnityHelp;
 import com.talvilin.buddy.BuddyUnityHelp;
@@ -181,7 +182,9 @@ public abstract class BuddyActivityBaseTest {
 
     /** The text of the last toast (ToastUtils' layout), or null. */
     static String toast() {
-        ShadowLooper.idleMainLooper();
+        synchronized (DataManager.getInstance()) {
+            ShadowLooper.idleMainLooper();
+        }
         if (ShadowToast.getLatestToast() == null) {
             return null;
         }
@@ -189,7 +192,9 @@ public abstract class BuddyActivityBaseTest {
     }
 
     static Dialog dialog() {
-        ShadowLooper.idleMainLooper();
+        synchronized (DataManager.getInstance()) {
+            ShadowLooper.idleMainLooper();
+        }
         return ShadowDialog.getLatestDialog();
     }
 
