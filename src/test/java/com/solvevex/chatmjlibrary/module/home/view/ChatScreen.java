@@ -148,10 +148,20 @@ public final class ChatScreen implements AutoCloseable {
         return started[0];
     }
 
-    /** Runs the main looper (and the delayed posts the screen makes) for a moment, under DataManager's lock as await does. */
+    /**
+     * Runs the main looper (and the delayed posts the screen makes) for a moment, in frames under
+     * DataManager's lock as await does; the workers go on in between.
+     */
     public static void idle() {
-        synchronized (DataManager.getInstance()) {
-            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        for (int frame = 0; frame < 20; frame++) {
+            synchronized (DataManager.getInstance()) {
+                ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 
