@@ -3,6 +3,7 @@ package com.solvevex.assemblyview;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -234,11 +235,10 @@ public class AssmblyViewManager {
                             textView.setTextColor(Color.parseColor(viewData.getTextColor()));
                         }
                         // Sizes of 0 or less leave the current size. The value is converted to
-                        // pixels and then passed to setTextSize, which reads it as sp. For
-                        // example, 14 at density 2 becomes 28sp.
+                        // pixels and then passed to setTextSize as a pixel size.
                         if (viewData.getTextSize()>0){
                             textData.setTextSize(viewData.getTextSize());
-                            textView.setTextSize(ScreenUtil.dip2px(contentView.getContext(),viewData.getTextSize()));
+                            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,ScreenUtil.dip2px(contentView.getContext(),viewData.getTextSize()));
                         }
                         break;
                     case "image":
