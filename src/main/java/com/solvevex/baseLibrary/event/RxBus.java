@@ -10,7 +10,7 @@ import io.reactivex.subjects.Subject;
  * toObservable 在发送线程上回调，toObservableUiThread 切到主线程回调。没有粘性事件。
  */
 public class RxBus {
-    private final Subject<DefEvent> bus = PublishSubject.<DefEvent>create();
+    private final Subject<DefEvent> bus = PublishSubject.<DefEvent>create().toSerialized();
 
     private RxBus() {
     }
