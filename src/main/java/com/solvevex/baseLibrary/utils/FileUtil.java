@@ -139,7 +139,8 @@ public class FileUtil {
             while ((line = reader.readLine()) != null) {
                 lines.add(line);
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            return null;
         }
         return lines;
     }
