@@ -146,12 +146,13 @@ public class ChatSdk extends BaseInit {
 
         // Receives the server reply to the request built in initChat, which carries the same type
         // and tag. A non-zero result code is dropped with no success or error signal, so
-        // hasFinished stays as it was. A parse failure reaches the error consumer and reports init
-        // failure.
+        // hasFinished stays as it was. A parse failure is caught in the reply consumer and reports
+        // init failure.
         RxBus.getInstance().toObservable("EVENT_TYPE_9", "EVENT_TAG_1")
                 .subscribeOn(Schedulers.io()).subscribe(new Consumer<DefEvent>() {
             @Override
             public void accept(DefEvent pbEventDataDefEvent) throws Exception {
+                try {
                 PbEventData eventData = (PbEventData) pbEventDataDefEvent.getEventData();
                 byte[] data = eventData.toByte();
                 AppLog.i(TAG, "------initEvent--------->", Thread.currentThread().getName());
@@ -165,6 +166,10 @@ public class ChatSdk extends BaseInit {
                     DataManager.getInstance().initLoginData(chatInitRes);
                     ChatSdk.getInstance().sendInitOk();
                     ChatSdk.getInstance().onInitModuleSuccess();
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    ChatSdk.getInstance().onInitModuleError();
                 }
             }
         }, new Consumer<Throwable>() {
