@@ -15,7 +15,7 @@ import middleplatform.ChatServer;
 import middleplatform.FriendModule;
 import middleplatform.Platform;
 
-/** D2: member pushes of one group that arrive together each add their member to the stored group. */
+/** D2: member pushes of one group that arrive together each add their member to the stored group; one removal push takes out every member it lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatGroupMemberModuleTest {
     private Platform platform;
@@ -26,7 +26,7 @@ public class ChatGroupMemberModuleTest {
     }
 
     @Test
-    public void membersInvitedTogetherAreAllStored() throws Exception {
+    public void membersInvitedTogetherAreAllStoredAndOneRemovalTakesOutAllItLists() throws Exception {
         platform = Platform.start();
         ChatServer server = platform.getChatServer();
         server.putPlayer(ChatTestHost.player(PLAYER, "Tester"));
@@ -45,5 +45,12 @@ public class ChatGroupMemberModuleTest {
                     .addMemberInfo(ChatTestHost.player(invited, "Friend" + invited)).setOperatorId(20003).build());
         }
         ChatTestHost.await(() -> ChatDataBase.getDataBase().chatGroupInfoDao().getChatGroupInfo(groupId).members.size() == 22);
+
+        // One removal push that lists two of them takes both out.
+        server.push(PLAYER, ChatModule.MODULE, FriendModule.PUSH_MEMBER_UPDATE, GroupProto.MemberUpdatePush.newBuilder()
+                .setGroupId(groupId).setOperateType(GroupProto.OperateType.MemberOperate.REMOVE)
+                .addMemberInfo(ChatTestHost.player(30001, "Friend30001")).addMemberInfo(ChatTestHost.player(30002, "Friend30002"))
+                .setOperatorId(20003).build());
+        ChatTestHost.await(() -> ChatDataBase.getDataBase().chatGroupInfoDao().getChatGroupInfo(groupId).members.size() == 20);
     }
 }

@@ -246,22 +246,19 @@ public class DataManager {
                 idsPro.put(playerInfoPro.getPlayerId(), playerInfoPro);
             }
             int memberSize = members.size();
-            // Scans from the end and stops at the first id found in the push, so at most one
-            // member per push leaves the stored list.
+            // Scans from the end, so every id found in the push leaves the stored list.
             for (int i = memberSize - 1; i >= 0; i--) {
                 PlayerInfoProto.PlayerInfo playerInfo = idsPro.get(members.get(i));
                 if (playerInfo != null) {
                     members.remove(members.get(i));
-                    break;
                 }
             }
             int playerSize = playerInfoEntityList.size();
-            // Stops at the first match, so at most one player per push leaves the in-memory list.
-            for (int i = 0; i < playerSize; i++) {
+            // Every player named in the push leaves the in-memory list.
+            for (int i = playerSize - 1; i >= 0; i--) {
                 PlayerInfoProto.PlayerInfo playerInfo = idsPro.get(playerInfoEntityList.get(i).getPlayerId());
                 if (playerInfo != null) {
                     playerInfoEntityList.remove(playerInfoEntityList.get(i));
-                    break;
                 }
             }
         }
@@ -336,7 +333,7 @@ public class DataManager {
         DataChatMsg data = ChatDataBaseManager.getInstance().chatMsgDao().getMessageFromMsgId(failMsgId);
         if (data == null) return null;
         List<DataChatMsg> messageFromChatGroupIdInTime = ChatDataBaseManager.getInstance().chatMsgDao().getMessageFromChatGroupIdInTime(data.chatGroupId, data.timeStamp);
-        for (int i = 0; i < PAGE_SIZE; i++) {
+        for (int i = 0; i < PAGE_SIZE && messageFromChatGroupIdInTime.size() > 0; i++) {
             messageFromChatGroupIdInTime.remove(0);
         }
         return messageFromChatGroupIdInTime;
@@ -900,8 +897,6 @@ public class DataManager {
 
         // Unpinned chats are ordered by their last message time, newest first.
         Collections.sort(normalList, new Comparator<ChatGroupEntity>() {
-            int sort = 0;
-
             @Override
             public int compare(ChatGroupEntity o1, ChatGroupEntity o2) {
                 long g1 = o1.getTime();
@@ -909,8 +904,7 @@ public class DataManager {
                 if (g1 > g2) {
                     return -1;
                 } else {
-                    sort++;
-                    return sort;
+                    return g1 == g2 ? 0 : 1;
                 }
             }
         });
@@ -937,7 +931,8 @@ public class DataManager {
             chatGroups = ChatDataBaseManager.getInstance().chatGroupDao().getGroupByGroupId(receiver, load.getPlayerId());
         } else if (channelType == ChatMsgProto.ChatMsg.ChannelType.CHANNEL_PRIVATE) {
             PlayerInfoEntity playerInfoEntity = chatMsgEntity.getPlayerInfoEntity();
-            chatGroups = ChatDataBaseManager.getInstance().chatGroupDao().getGroupByPlayerId(playerInfoEntity.getPlayerId(), load.getPlayerId());
+            long otherId = playerInfoEntity.getPlayerId().equals(load.getPlayerId()) ? receiver : playerInfoEntity.getPlayerId();
+            chatGroups = ChatDataBaseManager.getInstance().chatGroupDao().getGroupByPlayerId(otherId, load.getPlayerId());
         }
         if (chatGroups != null && chatGroups.size() > 0) {
             DataChatGroup dataChatGroup = chatGroups.get(0);
@@ -950,6 +945,14 @@ public class DataManager {
                 }
             }
         }
+    }
+
+    private PlayerInfoEntity privateChatPartner(ChatMsgEntity chatMsgEntity, PlayerInfoEntity sendplayer, PlayerInfoEntity load) {
+        // The other party: the sender of an incoming message, or the cached receiver of the local user's own.
+        if (!load.getPlayerId().equals(chatMsgEntity.getSender())) return sendplayer;
+        DataPlayerInfo dpi = ChatDataBaseManager.getInstance().chatPlayerInfoDao().getChatPlayerInfo(chatMsgEntity.getReceiver());
+        if (dpi == null) return new PlayerInfoEntity.Builder().playerId(chatMsgEntity.getReceiver()).build();
+        return DataPlayerInfo.dataPlayerInfoToPlayerInfoEntity(dpi);
     }
 
     /**
@@ -1021,6 +1024,7 @@ public class DataManager {
             dataChatMsg.unreadMark = 1;
             if (chatMsgEntity.getChannel_type() == ChatMsgProto.ChatMsg.ChannelType.CHANNEL_PRIVATE) { // 私聊
                 PlayerInfoEntity load = getLocalUserData();
+                sendplayer = privateChatPartner(chatMsgEntity, sendplayer, load);
                 DataChatGroup.Builder dataChatGroupBuilder = new DataChatGroup.Builder()
                         .channelType(chatMsgEntity.getChannel_type().getNumber())
                         .groupWeights(1)
@@ -1394,7 +1398,7 @@ public class DataManager {
                 if (msgList.size() > 0) {
                     DataChatMsg dataChatMsg = msgList.get(0);
                     if (dataChatMsg.contentType == 9 && dataChatMsg.systemMsgType == 1) {
-                        dataChatMsg = msgList.get(1);
+                        dataChatMsg = msgList.size() > 1 ? msgList.get(1) : null;
                         if (dataChatMsg != null) {
                             String chatMSG = dataChatMsgToString(dataChatMsg);
                             chatGroupEntity.setTime(dataChatMsg.timeStamp);
@@ -1427,7 +1431,7 @@ public class DataManager {
                 if (msgList.size() > 0) {
                     DataChatMsg dataChatMsg = msgList.get(0);
                     if (dataChatMsg.contentType == 9 && dataChatMsg.systemMsgType == 1) {
-                        dataChatMsg = msgList.get(1);
+                        dataChatMsg = msgList.size() > 1 ? msgList.get(1) : null;
                         if (dataChatMsg != null) {
                             String chatMSG = dataChatMsgToString(dataChatMsg);
                             chatGroupEntity.setTime(dataChatMsg.timeStamp);
@@ -1476,7 +1480,7 @@ public class DataManager {
                             if (dataChatMsgs.size() > 0) {
                                 DataChatMsg dataChatMsg = dataChatMsgs.get(0);
                                 if (dataChatMsg.contentType == 9 && dataChatMsg.systemMsgType == 1) {
-                                    dataChatMsg = dataChatMsgs.get(1);
+                                    dataChatMsg = dataChatMsgs.size() > 1 ? dataChatMsgs.get(1) : null;
                                     if (dataChatMsg != null) {
                                         chatGroupEntity.setTime(dataChatMsg.timeStamp);
                                         chatGroupEntity.setNewMsgType(dataChatMsg.contentType);
@@ -1500,7 +1504,7 @@ public class DataManager {
                             if (dataChatMsgs.size() > 0) {
                                 DataChatMsg dataChatMsg = dataChatMsgs.get(0);
                                 if (dataChatMsg.contentType == 9 && dataChatMsg.systemMsgType == 1) {
-                                    dataChatMsg = dataChatMsgs.get(1);
+                                    dataChatMsg = dataChatMsgs.size() > 1 ? dataChatMsgs.get(1) : null;
                                     if (dataChatMsg != null) {
                                         chatGroupEntity.setTime(dataChatMsg.timeStamp);
                                         chatGroupEntity.setNewMsgType(dataChatMsg.contentType);
@@ -1734,6 +1738,7 @@ public class DataManager {
         ChatDataBaseManager.getInstance().chatGroupInfoDao().update(chatGroupInfo);
         PlayerInfoEntity load = getLocalUserData();
         List<DataChatGroup> groupByGroupId = ChatDataBaseManager.getInstance().chatGroupDao().getGroupByGroupId(groupId, load.getPlayerId());
+        if (groupByGroupId.size() == 0) return;
         List<DataChatMsg> messageColl = ChatDataBaseManager.getInstance().chatMsgDao().getMessageFromChatGroupIdAll(groupByGroupId.get(0).idChatGroup);
         int size = messageColl.size();
         if (size == 0 || groupByGroupId.size() == 0) {
@@ -1819,7 +1824,7 @@ public class DataManager {
             @Override
             public int compare(ChatMsgProto.ChatMsg o1, ChatMsgProto.ChatMsg o2) {
                 // Ascending time stamp, so older messages come first.
-                return o1.getTimeStamp() > o2.getTimeStamp() ? 1 : -1;
+                return Long.compare(o1.getTimeStamp(), o2.getTimeStamp());
             }
         });
         return newChatMsgList;
@@ -1844,11 +1849,11 @@ public class DataManager {
                     AppLog.i(TAG, "code :" + fileDataError.toString());
                     VoiceEntity voice = chatMsgEntity.getVoiceEntity();
                     VoiceEntity newVoiceEntity = new VoiceEntity.Builder()
-                            .remote_url(remoteUrl)
+                            .remote_url(voice.getRemote_url())
                             .duration(voice.getDuration())
                             .localPath(fileDataError.getNewFilePath() + File.separatorChar + fileDataError.getNewFileName())
                             .size(fileDataError.getSize())
-                            .isLocal(false)
+                            .isLocal(true)
                             .isRead(false)
                             .build();
                     chatMsgEntity.setVoiceEntity(newVoiceEntity);
