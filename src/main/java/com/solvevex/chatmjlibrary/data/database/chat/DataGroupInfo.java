@@ -65,6 +65,8 @@ public class DataGroupInfo {
         groupIcon = builder.groupIcon;
         groupFrame = builder.groupFrame;
         leaveType=builder.leaveType;
+        groupIconUrl = builder.groupIconUrl;
+        groupFrameUrl = builder.groupFrameUrl;
     }
 
     // Keeps only each member's player id. The member details are looked up again by id in
