@@ -8,6 +8,8 @@ import com.solvevex.baseLibrary.utils.PrintUtils;
 import com.solvevex.commonLibrary.data.PlayerInfoEntity;
 import com.solvevex.commonLibrary.data.group.GroupInfoEntity;
 
+import java.util.Objects;
+
 public class ChatGroupEntity implements Parcelable {
 
     /**
@@ -144,14 +146,20 @@ public class ChatGroupEntity implements Parcelable {
         com.solvevex.chatmjlibrary.data.entity.ChatGroupEntity that = (com.solvevex.chatmjlibrary.data.entity.ChatGroupEntity) o;
         return time == that.time &&
                 isSelect == that.isSelect &&
-                name.equals(that.name) &&
-                newMessage.equals(that.newMessage) &&
-                iconPath.equals(that.iconPath) &&
-                iconFramePath.equals(that.iconFramePath) &&
+                Objects.equals(name, that.name) &&
+                Objects.equals(newMessage, that.newMessage) &&
+                Objects.equals(iconPath, that.iconPath) &&
+                Objects.equals(iconFramePath, that.iconFramePath) &&
                 channelType == that.channelType &&
-                groupInfoEntity.equals(that.groupInfoEntity) &&
-                playerInfoEntity.equals(that.playerInfoEntity);
+                Objects.equals(groupInfoEntity, that.groupInfoEntity) &&
+                Objects.equals(playerInfoEntity, that.playerInfoEntity);
 
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(time, isSelect, name, newMessage, iconPath, iconFramePath,
+                channelType, groupInfoEntity, playerInfoEntity);
     }
 
     public ChatMsgEntity.Builder toChatMsgEntityBuilder() {
@@ -626,6 +634,20 @@ public class ChatGroupEntity implements Parcelable {
         dest.writeInt(this.channelType == null ? -1 : this.channelType.ordinal());
         dest.writeParcelable(this.groupInfoEntity, flags);
         dest.writeParcelable(this.playerInfoEntity, flags);
+        dest.writeLong(this.createUserId);
+        dest.writeLong(this.serviceId);
+        dest.writeString(this.remarkName);
+        dest.writeString(this.iconFramePath);
+        dest.writeInt(this.iconID);
+        dest.writeInt(this.iconFrameID);
+        dest.writeByte(this.isAt ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.groupWeights);
+        dest.writeByte(this.isTop ? (byte) 1 : (byte) 0);
+        dest.writeLong(this.atMsgId);
+        dest.writeString(this.atName);
+        dest.writeByte(this.existLocal ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.isNewCreate ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.isNotDisturb ? (byte) 1 : (byte) 0);
     }
 
     public ChatGroupEntity() {
@@ -646,6 +668,20 @@ public class ChatGroupEntity implements Parcelable {
         this.channelType = tmpChannelType == -1 ? null : ChatMsgProto.ChatMsg.ChannelType.values()[tmpChannelType];
         this.groupInfoEntity = in.readParcelable(GroupInfoEntity.class.getClassLoader());
         this.playerInfoEntity = in.readParcelable(PlayerInfoEntity.class.getClassLoader());
+        this.createUserId = in.readLong();
+        this.serviceId = in.readLong();
+        this.remarkName = in.readString();
+        this.iconFramePath = in.readString();
+        this.iconID = in.readInt();
+        this.iconFrameID = in.readInt();
+        this.isAt = in.readByte() != 0;
+        this.groupWeights = in.readInt();
+        this.isTop = in.readByte() != 0;
+        this.atMsgId = in.readLong();
+        this.atName = in.readString();
+        this.existLocal = in.readByte() != 0;
+        this.isNewCreate = in.readByte() != 0;
+        this.isNotDisturb = in.readByte() != 0;
     }
 
     public static final Creator<com.solvevex.chatmjlibrary.data.entity.ChatGroupEntity> CREATOR = new Creator<com.solvevex.chatmjlibrary.data.entity.ChatGroupEntity>() {
