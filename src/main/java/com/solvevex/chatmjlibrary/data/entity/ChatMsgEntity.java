@@ -582,6 +582,13 @@ public class ChatMsgEntity implements Parcelable, EntityProtobufRelated<ChatMsgE
     }
 
     @Override
+    public int hashCode() {
+        int result = (int) (msgId ^ (msgId >>> 32));
+        result = 31 * result + (int) (time_stamp ^ (time_stamp >>> 32));
+        return result;
+    }
+
+    @Override
     public String toString() {
         return "ChatMsgEntity{" +
                 "channel_type=" + channel_type +
@@ -635,6 +642,8 @@ public class ChatMsgEntity implements Parcelable, EntityProtobufRelated<ChatMsgE
         // writeList writes -1 for a null list. The reader then leaves its fresh list empty, so
         // null ats comes back as an empty list, not null.
         dest.writeList(this.ats);
+        dest.writeLong(this.serviceId);
+        dest.writeInt(this.systemMsgType);
     }
 
     /**
@@ -663,6 +672,8 @@ public class ChatMsgEntity implements Parcelable, EntityProtobufRelated<ChatMsgE
         // ats is always non-null after reading from a Parcel, even when the sender held null.
         this.ats = new ArrayList<>();
         in.readList(this.ats, Long.class.getClassLoader());
+        this.serviceId = in.readLong();
+        this.systemMsgType = in.readInt();
     }
 
     /**
