@@ -15,6 +15,7 @@ public class ListChatRoomList {
      */
     public ListChatRoomList(final ListChatRoomList.Builder builder) {
         setListEntities(builder.listEntities);
+        setSelect(builder.isSelect);
     }
 
     public List<ChatRoomListEntity> getListEntities() {
