@@ -313,7 +313,7 @@ public class ExpressionManager {
             FileUtil.createFolder(netExperssionPath);
         }
         if (!FileUtil.isFileExist(zipFilePath)) {
-            FileUtil.createFile(netExperssionPath, ZIP_FILE_NAME);
+            FileUtil.createFile(netExperssionPath, biaoQingConfig.getMd5() + ".zip");
         }
 
         // Each network set keeps its own record keyed by its id. For id 5 that is "5_KEY" /
