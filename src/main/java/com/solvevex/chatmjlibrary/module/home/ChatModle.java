@@ -502,9 +502,9 @@ public class ChatModle extends MvpModel {
                     }
                     AppLog.i(TAG, "接收消息 CHAT_GET_ROOM_LIST_REQ");
                 } else {
-                    if (onChatChannelListResListener != null) {
+                    if (onChatChannelSwitchResListener != null) {
                         ChatError error = new ChatError(resources.getString(R.string.layout_show_error_message_accept_failed));
-                        onChatChannelListResListener.onError(error.getErrorCode(),error.getErrorMessage());
+                        onChatChannelSwitchResListener.onError(error.getErrorCode(),error.getErrorMessage());
                     }
                     AppLog.i(TAG, "接收消息失败 CHAT_GET_ROOM_LIST_REQ", msg.toString());
                 }
@@ -729,6 +729,9 @@ public class ChatModle extends MvpModel {
                         if (groupEntity.getGroupInfoEntity().getGroupId() == groupMsgRsp.getGroupId()) {
                             long chatGroupId = groupEntity.getChatGroupId();
                             List<DataChatMsg> chatMessageList = ChatDataBaseManager.getInstance().chatMsgDao().getMessageFomeChatGroupIdLast(chatGroupId);
+                            if (chatMessageList == null || chatMessageList.isEmpty()) {
+                                break;
+                            }
                             // Element 0 of the DAO result is taken as the group's latest message.
                             DataChatMsg chatMsg = chatMessageList.get(0);
                             // A content type 9 message with systemMsgType 1, the kind deleted
@@ -878,7 +881,7 @@ public class ChatModle extends MvpModel {
                     long h = remain / 3600;
                     long m = remain % 3600 / 60;
                     remainDate = String.format(resources.getString(R.string.layout_show_hour_nimute), h, m);
-                } else if (remain > 86400) {
+                } else if (remain >= 86400) {
                     remainDate = String.format(resources.getString(R.string.layout_show_day_hour_minute), remain / 86400, remain % 86400 / 3600, remain % 3600 / 60);
                 }
                 // The time text is inserted into the mute template as its only argument.
@@ -2374,6 +2377,11 @@ public class ChatModle extends MvpModel {
         }
         long transId = Long.parseLong(trans);
         ChatMsgEntity dataChatMsg = getMessage(transId);
+        if (dataChatMsg == null) {
+            ChatError error = new ChatError(resources.getString(R.string.layout_show_sysmsg_send_msg_failed));
+            onChatMsgListener.onError(error.getErrorCode(),error.getErrorMessage());
+            return;
+        }
 
         // The notice is addressed to the receiver of the pending entity, that is, the group the
         // failed message was sent to.
@@ -2466,10 +2474,10 @@ public class ChatModle extends MvpModel {
                     String text = mixed.getContent();
                     String blockString = BlockWordManager.getInstance().blockword(text);
                     if (!TextUtils.isEmpty(blockString)) {
-                        // Only the content field is set on the new Mixed. newBuilderForType starts
-                        // from an empty message of the same type, so other fields of the original
-                        // Mixed are not carried over.
-                        ChatMsgProto.ChatMsg.Mixed build = mixed.newBuilderForType()
+                        // Only the content field is replaced on the new Mixed. toBuilder starts
+                        // from the original message, so other fields of the original Mixed are
+                        // carried over.
+                        ChatMsgProto.ChatMsg.Mixed build = mixed.toBuilder()
                                 .setContent(blockString)
                                 .build();
                         builder.setMixed(build);
@@ -2542,6 +2550,10 @@ public class ChatModle extends MvpModel {
             protected void subscribeActual(Observer<? super ChatMsgEntity> observer) {
                 //根据ID查找内容
                 DataChatMsg findChatMsg = ChatDataBaseManager.getInstance().chatMsgDao().getMessageFromMsgId(msgId);
+                if (findChatMsg == null) {
+                    observer.onComplete();
+                    return;
+                }
 
                 // The sender's player info is loaded before the row is deleted. The deleted
                 // message is then reused as the carrier of the withdraw notice.
@@ -2661,7 +2673,7 @@ public class ChatModle extends MvpModel {
     /**
      * 塞入消息
      */
-    private long putMessage(ChatMsgEntity chatMsgEntity) {
+    private synchronized long putMessage(ChatMsgEntity chatMsgEntity) {
         // Hands out the transaction id that links an outgoing message to the server's send reply.
         // The counter is incremented before use, so ids start at 1. The entity stored under the id
         // is what the reply handler returns later. It must therefore already hold the
