@@ -180,6 +180,10 @@ public class ChatGroupInviteHolder extends BaseAppViewHolder {
         service.getBuddyList(new ResponseCallback<ResultBuddyData>() {
             @Override
             public void onSuccess(ResultBuddyData result) {
+                // The holder may have been freed before the reply arrived.
+                if (null == inviteAdapter) {
+                    return;
+                }
                 // The result is assumed to hold PlayerInfoExtendEntity items. This cast is
                 // unchecked.
                 List<PlayerInfoExtendEntity> buddies = (List<PlayerInfoExtendEntity>) result.toData();
