@@ -149,11 +149,12 @@ public class ChatHomeView extends MvpLinearLayout<ChatHomeViewPtr, ChatHomeMvpEv
     public void setVisibility(int visibility) {
         // Clearing first stops a slide still pending from an earlier show before a new one is set.
         clearAnimation();
+        int oldVisibility = getVisibility();
         super.setVisibility(visibility);
         if (visibility == View.VISIBLE) {
             showViewAnimation();
             isNewShow = false;
-            if (getVisibility() != View.VISIBLE) {
+            if (oldVisibility != View.VISIBLE) {
                 if (chatViewMenuHolder != null) {
                     refreshChatGroup();
                 }
@@ -322,6 +323,7 @@ public class ChatHomeView extends MvpLinearLayout<ChatHomeViewPtr, ChatHomeMvpEv
                 super.onSwipeStart(wrapper, consumer, direction);
                 if (Build.VERSION.SDK_INT >= 18) {
                     Trace.beginSection("initMenuView");
+                    Trace.endSection();
                 }
             }
 
@@ -1161,6 +1163,9 @@ public class ChatHomeView extends MvpLinearLayout<ChatHomeViewPtr, ChatHomeMvpEv
     @Override
     public void onClean() {
         onPreDrawListener = null;
+        if (showGroupTimer != null) {
+            showGroupTimer.cancel();
+        }
         getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
         onGlobalLayoutListener = null;
         LanguageManager.getInstance().clearForContext(getActivity());
