@@ -710,9 +710,8 @@ public class ChatHomeViewPtr extends MvpPresenter<ChatHomeMvpEven, ChatModle> {
                                 AppLog.e(TAG, "--onComplete-->", b.toString());
                                 if (newChatGroupResult != null) {
                                     newChatGroupResult.setValue(b);
-                                    mModel.chatGroupInfoPush(chatGroupInfoPush);
-
                                 }
+                                mModel.chatGroupInfoPush(chatGroupInfoPush);
                             }
                         });
                     } else if (chatGroupInfoPush.getGroupOperate() == GroupProto.OperateType.GroupOperate.DISSOLVE) {// 2 群解散
@@ -1424,8 +1423,8 @@ public class ChatHomeViewPtr extends MvpPresenter<ChatHomeMvpEven, ChatModle> {
     private int dataIndex = 0;
     /**
      * Single-flight guard shared by loadChatGroupMsg and loadMoreChatGroupMsg. While it is true,
-     * any further first-page or next-page request returns at once. Only a completed page load sets
-     * it back to false.
+     * any further first-page or next-page request returns at once. A completed or failed page load
+     * sets it back to false.
      */
     boolean isMsgLoading = false;
     Resources resources = LanguageManager.getInstance().getCurrentLocaleRes();
@@ -1603,6 +1602,7 @@ public class ChatHomeViewPtr extends MvpPresenter<ChatHomeMvpEven, ChatModle> {
         mModel.getChatGroupMessage(dataChatGroup, dataIndex, new ChatModle.OnUpdateChatMsgListener() {
             @Override
             public void onError(int errorCode, String msg) {
+                isMsgLoading = false;
                 ToastUtils.showShortSafe(msg);
                 AppLog.i(TAG, "-onError-------->", errorCode, msg);
             }
@@ -1781,7 +1781,7 @@ public class ChatHomeViewPtr extends MvpPresenter<ChatHomeMvpEven, ChatModle> {
             public void onError(int errorCode, String msg) {
                 ToastUtils.showShortSafe(msg);
                 AppLog.i(TAG, "-onError-------->", errorCode, msg);
-
+                isMsgLoading = false;
             }
 
             @Override
