@@ -104,6 +104,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * Drives the chat message screen of ChatActivity: input, voice recording, tool panels, the message
@@ -775,10 +776,10 @@ public class ChatViewMessageHolder extends BaseAppViewHolder {
                 // db is divided by 100 before it reaches the volume meter, so a reading of 45
                 // becomes 0.45.
                 audioRecorderLayout.setVolumePercentage(db / 100);
-                Calendar c = Calendar.getInstance();
+                Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                 c.setTime(new Date(time));
-                // Minute and second fields are printed without zero padding. In a time zone with a
-                // whole-hour offset, a reading of 65,000 ms appears as 1'5.
+                // Minute and second fields are printed without zero padding. A reading of 65,000
+                // ms appears as 1'5.
                 audioTimeText.setText(String.format(Locale.getDefault(), "%d'%d", c.get(Calendar.MINUTE), c.get(Calendar.SECOND)));
                 // Recording is stopped once more than 60,000 ms have elapsed, and the too-long
                 // notice is shown in place.
@@ -2126,7 +2127,9 @@ public class ChatViewMessageHolder extends BaseAppViewHolder {
                                             })
                                             .show();
                                 }
-                                chatActivity.sendEven(chatHomeMvpEven);
+                                if (data == PLAYER_IS_NOT_FRIEND) {
+                                    chatActivity.sendEven(chatHomeMvpEven);
+                                }
                                 pop.dismiss();
                             }
                         });
@@ -2303,9 +2306,10 @@ public class ChatViewMessageHolder extends BaseAppViewHolder {
                     // again below once the mentioned message is in view.
                     messageAtLayout.setVisibility(View.VISIBLE);
                     if (size > 0) {
-                        // Only the last itemCount entries are scanned. For example, 3 insertions
-                        // into a list of 20 check indices 17 to 19.
-                        for (int i = size - itemCount; i < size; i++) {
+                        // Only the inserted entries are scanned, located by positionStart less
+                        // the header rows. For example, 3 rows prepended at index 0 check 0 to 2.
+                        int start = positionStart - chatListAdapter.getHeaderLayoutCount();
+                        for (int i = Math.max(0, start); i < Math.min(size, start + itemCount); i++) {
                             if (chatListAdapter.getData().get(i).getMsgId() == chatGroupEntity.getAtMsgId()) {
                                 boolean dataIsAtPosition = checkingListDataShowAt(false, i);
 
@@ -2633,6 +2637,7 @@ public class ChatViewMessageHolder extends BaseAppViewHolder {
 
     public void transRsp(ChatTransRspEntity chatTransRspEntity) {
         View view = getMessageView(chatTransRspEntity.getMsgId(), R.id.text_layout);
+        if (view == null) return;
         TextView trans = view.findViewById(R.id.tv_trans);
 
         String sourceLanguageName = LanguageManager.LanguageValue.getName(chatTransRspEntity.getSourceLanguage());
