@@ -70,9 +70,9 @@ public class ChatViewMoreToolHolder extends BaseAppViewHolder {
         int playItemWidth = ScreenUtil.dip2px(chatActivity,50);
         int screenWidth = ScreenUtil.getWindowWidth(chatActivity);
         int minItemRate = playItemLeftRigth*2+playItemWidth;
-        // How many minimum-size cells fit once both outer margins are taken off. At density 3 on a
-        // 1080 px screen: margin 30, item 150, minItemRate 210, so (1080-60)/210 = 4.
-        int itemNumber = (screenWidth-(playItemLeftRigth*2))/minItemRate;
+        // One cell per column of the four-column grid set below. At density 3 on a
+        // 1080 px screen: margin 30, item 150, minItemRate 210, itemNumber 4.
+        int itemNumber = 4;
         // The width left after itemNumber cells is shared evenly and added to each item.
         // Continuing the example: (1080-4*210)/4 + 150 = 60 + 150 = 210.
         int itemWidth = (screenWidth-(minItemRate*itemNumber))/itemNumber + playItemWidth;
