@@ -81,12 +81,12 @@ public class ShowBigPictureDialog extends CommonDialog{
                 double ratio = 1;
                 // With a 1080x1920 window and a 600x400 bitmap at density 3: 1800x1200, width over
                 // the limit, ratio 1080/1800 = 0.6, giving 1080x720. A size equal to the window in
-                // both directions falls through with ratio 1.
+                // both directions keeps ratio 1.
                 if (mLimitWidth>= w && mLimitHeight<h) {
                     ratio = w / mLimitWidth;
                 }else if(mLimitHeight >= h && mLimitWidth<w){
                     ratio = h/mLimitHeight;
-                }else if (mLimitWidth>w && mLimitHeight > h){
+                }else if (mLimitWidth>=w && mLimitHeight >= h){
                     ratio = Math.min(w/mLimitWidth,h/mLimitHeight);
                 }
                 layoutParams.height = (int)(mLimitHeight *ratio);
