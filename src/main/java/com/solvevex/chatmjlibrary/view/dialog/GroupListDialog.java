@@ -124,8 +124,8 @@ public class GroupListDialog extends CommonFirstLevelDialog {
 
         BuddyProvider groupService = (BuddyProvider) ARouter.getInstance().build("/talvilinPrefix/Buddy/Service")
             .navigation();
-        // The new list is applied only after the limit fetch succeeds. On failure the previous
-        // rows and count stay on screen.
+        // The new list is applied once the limit fetch returns. On failure the count uses the
+        // last fetched limit.
         groupService.getFriendGroupLimit(new ResponseCallback<ResultBuddyData>() {
             @Override
             public void onSuccess(ResultBuddyData data) {
@@ -142,7 +142,10 @@ public class GroupListDialog extends CommonFirstLevelDialog {
 
             @Override
             public void onFailed(AppBaseError error) {
-
+                groupListAdapter.setNewData(groupInfoEntities);
+                recyclerView.scrollToPosition(0);
+                tvGroupNum.setText(String.format(Locale.getDefault(), "%d/%d", groupInfoEntities.size(), FRIEND_GROUP_LIMIT));
+                showNotFound();
             }
         });
     }
