@@ -232,7 +232,7 @@ public class CommonListPop extends PopupWindow {
                         // neither set, the item's listener field is null when clicked.
                         if (onClickListener != null) {
                             onClickListener.onItemClick(commonItem, CommonListPop.this);
-                        } else {
+                        } else if (commonItem.listener != null) {
                             commonItem.listener.onItemClick(commonItem, CommonListPop.this);
                         }
                     }
