@@ -21,11 +21,14 @@ public class UnityActivity extends Activity {
 
     private static UnityPlayer mUnityPlayer;
 
+    private UnityPlayer mOwnPlayer;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.unity_activity_layout);
         mUnityPlayer = new UnityPlayer(this);
+        mOwnPlayer = mUnityPlayer;
         mUnityPlayer.requestFocus();
         // A blank Configuration is sent once at startup. Real changes arrive through
         // onConfigurationChanged.
@@ -53,7 +56,7 @@ public class UnityActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        mUnityPlayer.destroy();
+        mOwnPlayer.destroy();
         super.onDestroy();
     }
 
