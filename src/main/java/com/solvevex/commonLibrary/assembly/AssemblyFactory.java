@@ -24,7 +24,7 @@ public class AssemblyFactory {
         private static final AssemblyFactory ASSEMBLY_FACTORY = new AssemblyFactory();
     }
 
-    private BaseAssembly assemblyCOE;
+    private volatile BaseAssembly assemblyCOE;
 
     public BaseAssembly getAssemblyCOE() {
 
