@@ -26,6 +26,7 @@ public abstract class CommonDataBase extends RoomDatabase {
                     // 部分调用方在主线程查询（如 AppSwitch、黑名单转换）
                     s_dataBase = Room.databaseBuilder(BaseApp.getInstance(), CommonDataBase.class, DB_NAME)
                             .allowMainThreadQueries()
+                            .fallbackToDestructiveMigrationFrom(1)
                             .build();
                 }
             }
