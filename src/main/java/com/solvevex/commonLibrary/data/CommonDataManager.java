@@ -35,7 +35,7 @@ public class CommonDataManager {
     public void saveUnityImage(int id, String local_path) {
     }
 
-    public void setLocalUserData(PlayerInfoEntity playerInfoEntity) {
+    public synchronized void setLocalUserData(PlayerInfoEntity playerInfoEntity) {
         localUserData = playerInfoEntity;
     }
 
