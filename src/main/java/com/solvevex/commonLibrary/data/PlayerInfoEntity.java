@@ -8,6 +8,7 @@ import com.evvevia.entity.PlayerInfoProto;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Chat player profile that converts to and from PlayerInfoProto.PlayerInfo and can be passed in a
@@ -165,9 +166,17 @@ public class PlayerInfoEntity implements EntityProtobufRelated<PlayerInfoEntity,
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         PlayerInfoEntity that = (PlayerInfoEntity) o;
-        return playerId.equals(that.playerId) &&
-                name.equals(that.name)  &&
-                level.equals(that.level);
+        return Objects.equals(playerId, that.playerId) &&
+                Objects.equals(name, that.name)  &&
+                Objects.equals(level, that.level);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = playerId != null ? playerId.hashCode() : 0;
+        result = 31 * result + (name != null ? name.hashCode() : 0);
+        result = 31 * result + (level != null ? level.hashCode() : 0);
+        return result;
     }
 
 
@@ -212,18 +221,18 @@ public class PlayerInfoEntity implements EntityProtobufRelated<PlayerInfoEntity,
                 .build();
 
         if (!TextUtils.isEmpty(extend.get(LEFT_EXTEND))) {
-            nameExtra = extend.get(LEFT_EXTEND);
+            String nameExtra = extend.get(LEFT_EXTEND);
             build.setNameExtra(nameExtra);
         }else {
             build.setNameExtra("");
         }
         if (!TextUtils.isEmpty(extend.get(HEAD_URL))) {
-            headUrl = extend.get(HEAD_URL);
+            String headUrl = extend.get(HEAD_URL);
             build.setHeadUrl(headUrl);
         }
 
         if (!TextUtils.isEmpty(extend.get(HEAD_FRAME_URL))) {
-            headFrameUrl = extend.get(HEAD_FRAME_URL);
+            String headFrameUrl = extend.get(HEAD_FRAME_URL);
             build.setHeadFrameUrl(headFrameUrl);
         }
 
