@@ -220,8 +220,8 @@ public class GroupInfoEntity implements Parcelable, EntityProtobufRelated<GroupI
 
     /**
      * Write order here is the parcel layout and must match GroupInfoEntity(Parcel) field for
-     * field. Only these six fields are written, so icon, frame, both URLs and status come back at
-     * their defaults. A null member list is written as a -1 count and reads back as null.
+     * field. Every field is written. A null member list is written as a -1 count and reads back
+     * as null.
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
@@ -231,6 +231,11 @@ public class GroupInfoEntity implements Parcelable, EntityProtobufRelated<GroupI
         parcel.writeInt(channelId);
         parcel.writeLong(gameGroupId);
         parcel.writeTypedList(memberInfo);
+        parcel.writeInt(groupIcon);
+        parcel.writeInt(groupFrame);
+        parcel.writeString(groupIconUrl);
+        parcel.writeString(groupFrameUrl);
+        parcel.writeInt(status);
     }
 
     /**
@@ -244,6 +249,11 @@ public class GroupInfoEntity implements Parcelable, EntityProtobufRelated<GroupI
         channelId = in.readInt();
         gameGroupId = in.readLong();
         memberInfo = in.createTypedArrayList(PlayerInfoEntity.CREATOR);
+        groupIcon = in.readInt();
+        groupFrame = in.readInt();
+        groupIconUrl = in.readString();
+        groupFrameUrl = in.readString();
+        status = in.readInt();
     }
 
     /**
@@ -314,6 +324,15 @@ public class GroupInfoEntity implements Parcelable, EntityProtobufRelated<GroupI
                 groupAdmin == that.groupAdmin &&
                 channelId == that.channelId &&
                 gameGroupId == that.gameGroupId;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = (int) (groupId ^ (groupId >>> 32));
+        result = 31 * result + (int) (groupAdmin ^ (groupAdmin >>> 32));
+        result = 31 * result + channelId;
+        result = 31 * result + (int) (gameGroupId ^ (gameGroupId >>> 32));
+        return result;
     }
 
     /**
