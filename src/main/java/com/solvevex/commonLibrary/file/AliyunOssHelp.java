@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.UUID;
 import java.util.concurrent.Callable;
 
 import cn.ucloud.ufile.exception.UfileClientException;
@@ -101,7 +102,7 @@ public class AliyunOssHelp implements FileDownloadUploadHelp {
                 throw new UfileServerException("download " + remoteKey + " HTTP " + response.code());
             }
             // 先写临时文件，完整后再改名，避免留下半个文件
-            File tmpFile = new File(dir, remoteKey + ".tmp");
+            File tmpFile = new File(dir, remoteKey + "." + UUID.randomUUID() + ".tmp");
             try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(tmpFile)) {
                 byte[] buffer = new byte[8192];
                 int len;
