@@ -102,7 +102,7 @@ public class InitSdk {
 
     /**
      * Keeps a second reconnection from starting while one is running. It is cleared on gateway
-     * failure and once the login request has been sent.
+     * failure, when no socket is started, and once the socket-initialised event arrives.
      */
     private static boolean isReconnection;
 
@@ -283,7 +283,7 @@ public class InitSdk {
             }
         });
         // Delivered on the UI thread. Only code 0 sends the login, and the guard is released
-        // afterwards.
+        // afterwards for any code.
         RxBus.getInstance().toObservableUiThread("INIT_SCOKET_FINISHED_EVENT_TYPE", "INIT_SCOKET_FINISHED_EVENT_TAG").subscribe(new Consumer<DefEvent>() {
             @Override
             public void accept(DefEvent defEvent) throws Exception {
@@ -291,8 +291,8 @@ public class InitSdk {
                 if (eventData.getCode() == 0) {
                     AppLog.e(TAG, "-----------INIT_SCOKET_FINISHED_EVENT_TAG-----------------");
                     sendLogin();
-                    isReconnection = false;
                 }
+                isReconnection = false;
             }
         });
         // Posted with false when the screen comes on while disconnected. A true value restarts the
@@ -341,6 +341,7 @@ public class InitSdk {
                     CommonDataManager.getInstance().updatePlayerData(playerInfoEntity);
                     AppLog.e(TAG, "----------ACCOUNT_LOGIN-----------------", playerInfoEntity.toString());
                     CommonEventData build = new CommonEventData.Builder().code(0).build();
+                    isLogin = true;
                     // Listeners of the login success event run only after the local and stored
                     // player data have been updated.
                     RxBus.getInstance().post("ACCOUNT_LOGIN_SUCCESS_TYPE", "ACCOUNT_LOGIN_SUCCESS_TAG", build);
@@ -515,10 +516,12 @@ public class InitSdk {
     private static void initSocket() {
         RouteResult gatewayResult = ConfigHelp.newInstance().getRouteResult();
         if (gatewayResult == null) {
+            isReconnection = false;
             return;
         }
         ServerHost svrHost = gatewayResult.getSvrHost();
         if (svrHost == null) {
+            isReconnection = false;
             return;
         }
         if (svrHost.isDataOk()) {
@@ -527,8 +530,10 @@ public class InitSdk {
             if (!TextUtils.isEmpty(serverIp) && server > 0) {
                 DataPkgProcess.getInstance().init(ConfigHelp.newInstance().getRouteResult().getSvrHost().getServerIp(), ConfigHelp.newInstance().getRouteResult().getSvrHost().getServerPort());
                 DataPkgProcess.getInstance().startConnected();
+                return;
             }
         }
+        isReconnection = false;
     }
 
     /**
