@@ -100,6 +100,9 @@ public class UnityActivityManager {
                 Class clz = Class.forName(unity);
                 Field field = clz.getDeclaredField("currentActivity");
                 Activity activity = (Activity) field.get(clz);
+                if (activity == null) {
+                    return null;
+                }
                 _unityActivity = new SoftReference<Activity>(activity);
                 application = activity.getApplication();
             } catch (ClassNotFoundException | IllegalAccessException | NoSuchFieldException ignored) {
