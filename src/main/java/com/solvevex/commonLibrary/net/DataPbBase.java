@@ -44,6 +44,7 @@ public class DataPbBase implements PbBaseScoketData<DataPbBase> {
             this.pkgLegth = this.bodyData.length + 4;
         }
         this.pkgHashCode = builder.pkgHashCode;
+        this.isPKG = builder.isPKG;
     }
 
     public String getPkgId() {
