@@ -302,10 +302,17 @@ public class DataPkgProcess {
             byte[] pkgDataC = PbScoketDataHelp.splitUnderPkgLength(cache);
             if(pkgDataC != null && pkgDataC.length > 0){
                 this.sendMessage(pkgDataC);
+                this.pkgCache = null;
                 if(cache.length - pkgDataC.length > 0){
                     byte[] cacheC = Arrays.copyOfRange(cache,pkgDataC.length,cache.length);
-                    // Recursion depth grows with the number of packets that arrive in one chunk.
-                    parsing(cacheC);
+                    // A remainder shorter than a packet head is the start of the next packet and is
+                    // kept until the rest arrives. Recursion depth grows with the number of packets
+                    // that arrive in one chunk.
+                    if(cacheC.length < 8){
+                        this.pkgCache = cacheC;
+                    }else{
+                        parsing(cacheC);
+                    }
                 }
                 return true;
             }

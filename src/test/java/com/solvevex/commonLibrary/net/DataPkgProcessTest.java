@@ -125,4 +125,17 @@ public class DataPkgProcessTest {
         assertArrayEquals(new byte[]{2}, received.get(0).getPbData());
         assertTrue(DataPkgProcess.getInstance().isConnected());
     }
+
+    @Test
+    public void aReadThatEndsOnePacketAndStartsTheNextKeepsBoth() throws Exception {
+        byte[] first = frame(9, 3, result(0, new byte[]{1}));
+        byte[] second = frame(9, 3, result(0, new byte[]{2}));
+        write(Arrays.copyOfRange(first, 0, 20));
+        ByteBuffer middle = ByteBuffer.allocate(first.length - 20 + 2).put(first, 20, first.length - 20).put(second, 0, 2);
+        write(middle.array());
+        write(Arrays.copyOfRange(second, 2, second.length));
+        await(() -> received.size() == 2);
+        assertArrayEquals(new byte[]{1}, received.get(0).getPbData());
+        assertArrayEquals(new byte[]{2}, received.get(1).getPbData());
+    }
 }
