@@ -15,8 +15,8 @@ import com.solvevex.commonLibrary.event.PbEventData;
 
 import io.reactivex.functions.Consumer;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Singleton that sends a ping every 5000 ms on its handler thread and keeps each ping in
@@ -50,7 +50,7 @@ public class HeartbeatHelp {
     /**
      * 心跳 检测 map
      */
-    private Map<Long, String> heartMsgMap = new HashMap<>();
+    private Map<Long, String> heartMsgMap = new ConcurrentHashMap<>();
     /**
      * 心跳id
      */
