@@ -26,7 +26,7 @@ public class ChildModuleFactory {
     }
 
 
-    private ChildPresenter childPresenter;
+    private volatile ChildPresenter childPresenter;
 
     public ChildPresenter getChildPresenter() {
         // Any other module name leaves childPresenter null, so every call repeats the lookup and
