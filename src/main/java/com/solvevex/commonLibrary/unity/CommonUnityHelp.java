@@ -21,6 +21,7 @@ import com.unity3d.player.UnityPlayer;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -203,6 +204,8 @@ public class CommonUnityHelp {
 
             @Override
             protected void subscribeActual(Observer<? super PlayerInfoEntity> observer) {
+                observer.onSubscribe(Disposables.empty());
+                try {
                 final CommonUnityData.UnityPlayerInfo playerInfo = updateUserInfo.getPlayerInfo();
                 PlayerInfoEntity playerInfoEntity = new PlayerInfoEntity.Builder()
                         .headId(playerInfo.getHeadIconID())
@@ -227,7 +230,9 @@ public class CommonUnityHelp {
                 }
                 // This emits once and never completes. Errors go to commErrorConsumer.
                 observer.onNext(playerInfoEntity);
-
+                } catch (Throwable throwable) {
+                    observer.onError(throwable);
+                }
             }
         }
                 .compose(RxUtils.schedulersTransformer())
