@@ -52,7 +52,7 @@ public class EditTextHelp {
             // 非 ASCII 字符按两个字符计数
             for (int i = 0; i < length; i++) {
                 // Worked count: "a中" counts 1 + 2 = 3.
-                if (source.charAt(i) < 'z') {
+                if (source.charAt(i) < 0x80) {
                     count++;
                 } else {
                     count += 2;
