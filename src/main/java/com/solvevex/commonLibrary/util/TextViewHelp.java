@@ -102,6 +102,12 @@ public class TextViewHelp {
             }
         }
 
+        if (colorData != null){
+            colorData.setTextColorData(false);
+            colorData.setTextData(builder.toString());
+            arrayList.add(colorData);
+        }
+
         AppLog.e(TAG,"color = ", arrayList);
 
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
@@ -112,9 +118,13 @@ public class TextViewHelp {
             if (mTextColorData.isTextColorData()){
                 // Color.parseColor throws IllegalArgumentException when the value is not a colour
                 // it recognises.
-                int textColor = Color.parseColor(mTextColorData.getColor());
-                int len = mTextColorData.getTextData().length();
-                spannableStringBuilder.setSpan(new ForegroundColorSpan(textColor), index, index + len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                try {
+                    int textColor = Color.parseColor(mTextColorData.getColor());
+                    int len = mTextColorData.getTextData().length();
+                    spannableStringBuilder.setSpan(new ForegroundColorSpan(textColor), index, index + len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                } catch (IllegalArgumentException e) {
+                    AppLog.e(TAG,"color = ", mTextColorData.getColor());
+                }
             }
         }
         return spannableStringBuilder;
