@@ -30,6 +30,9 @@ public class ImageExpressionModuleFetcher implements DataFetcher<BitmapDrawable>
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             Bitmap bitmap = BitmapFactory.decodeFile(model.imgPath, options);
+            if (bitmap == null) {
+                throw new Exception("Unable to decode image: " + model.imgPath);
+            }
             BitmapDrawable drawable = new BitmapDrawable(bitmap);
             callback.onDataReady(drawable);
         } catch (Exception ex) {
