@@ -146,7 +146,8 @@ public class AppPicuterHelp {
 
     /**
      * Writes two compressed copies to the app cache folder: the thumbnail under the original name
-     * and the large copy with a "big_" prefix. Returns null if the source cannot be decoded or any
+     * (with a "small_" prefix when that path is the source itself) and the large copy with a
+     * "big_" prefix. Returns null if the source cannot be decoded or any
      * upload throws.
      */
     private static ImageItem uploadImage(File file) {
@@ -154,6 +155,9 @@ public class AppPicuterHelp {
         String folder = FileManager.getInstance().getAppCacheFolderPath();
 
         File mThumbnailPathFile = new File(folder + File.separatorChar + fileName);
+        if (mThumbnailPathFile.getAbsolutePath().equals(file.getAbsolutePath())) {
+            mThumbnailPathFile = new File(folder + File.separatorChar + "small_" + fileName);
+        }
         File mImagePathFile = new File(folder + File.separatorChar + "big_" + fileName);
         // EXIF rotation is applied first, so width and height are measured on the upright image.
         int degree = BitmapUtils.readPictureDegree(file.getPath());
