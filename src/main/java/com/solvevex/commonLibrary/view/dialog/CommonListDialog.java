@@ -59,7 +59,9 @@ public class CommonListDialog extends CommonDialog {
         overallLayout = (ViewGroup) findViewById(R.id.overall_layout);
         closeBtn = (Button) findViewById(R.id.chat_list_dialg_close_btn);
         close_btn_layout = findViewById(R.id.close_btn_layout);
-        bgFrameLayout.setBackgroundResource(dialogBg);
+        if (dialogBg != -1) {
+            bgFrameLayout.setBackgroundResource(dialogBg);
+        }
     }
 
 
@@ -102,6 +104,10 @@ public class CommonListDialog extends CommonDialog {
             itemBg = R.mipmap.def_common_2nd_confirm_btn_bg;
             itemTextColor = R.color.colorWhite;
             titleStrokeWith = 0;
+        }
+
+        if (bgFrameLayout != null) {
+            bgFrameLayout.setBackgroundResource(dialogBg);
         }
 
         if (tvTitle != null && !TextUtils.isEmpty(title)) {
@@ -172,7 +178,9 @@ public class CommonListDialog extends CommonDialog {
                     @Override
                     public void onClick(View v) {
                         OnItemClickListener listener = itemData.listener;
-                        listener.onItemClick(itemData, CommonListDialog.this);
+                        if (listener != null) {
+                            listener.onItemClick(itemData, CommonListDialog.this);
+                        }
                     }
                 });
             }
