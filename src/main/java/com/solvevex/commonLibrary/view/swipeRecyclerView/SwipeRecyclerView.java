@@ -65,6 +65,11 @@ public class SwipeRecyclerView extends RecyclerView {
             public void onChildViewDetachedFromWindow(@NonNull View view) {
                 // A recycled row must not keep the offset of its old menu.
                 if (view == mMenuView) {
+                    if (mAnimator != null) {
+                        mAnimator.cancel();
+                    }
+                    mDragging = false;
+                    mTouchView = null;
                     resetMenu();
                 }
                 view.setTranslationX(0);
