@@ -217,10 +217,10 @@ public class BuddyDataManager {
         if (friendOper == FRIEND_ADD) {
 //                    缓存好友id信息
             List<DataFriendList> list = new ArrayList<>();
-            // No localUser is set here, unlike saveFriendList, so this row matches any local user
-            // in getFriendList and getBuddyList.
+            // The row is tied to the current local user, as in saveFriendList.
             list.add(new DataFriendList.Builder()
                     .playerId(playerId)
+                    .localUser(CommonDataManager.getInstance().getLocalUserData().getPlayerId())
                     .build()
             );
             deleteRequestPlayer(playerId);
@@ -258,8 +258,7 @@ public class BuddyDataManager {
         if (list == null || list.size() == 0) return null;
         List<PlayerBuddyEntity> playerBuddyEntities = new ArrayList<>();
         for (DataFriendList friend : list) {
-            // Rows whose localUser is null are kept for every local user. Rows added through
-            // updateFriendList carry no localUser, so they show up whichever account is signed in.
+            // Rows whose localUser is null are kept for every local user.
             if (friend.localUser != null && !friend.localUser.equals(CommonDataManager.getInstance().getLocalUserData().getPlayerId()))
                 continue;
             DataPlayerInfo dataPlayer = playerInfoDao.getChatPlayerInfo(friend.playerId);
