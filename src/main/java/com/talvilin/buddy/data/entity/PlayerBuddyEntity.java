@@ -51,16 +51,16 @@ public class PlayerBuddyEntity implements Comparable<PlayerBuddyEntity>, EntityP
     /**
      * Needs friendExtendEntity set on both sides, or it throws NullPointerException. When both
      * statuses are above 0, it sorts by loginOn ascending. Otherwise, including when only one side
-     * is above 0, it sorts by logoutOn descending. Example: logoutOn 200 against 100 gives 100 -
-     * 200 = -100, so the later logout comes first.
+     * is above 0, it sorts by logoutOn descending. Example: logoutOn 200 against 100 gives a
+     * negative result, so the later logout comes first.
      */
     @Override
     public int compareTo(PlayerBuddyEntity o) {
         if (getFriendExtendEntity().getStatus() > 0 && o.getFriendExtendEntity().getStatus() > 0) {
-            return (int)(getFriendExtendEntity().getLoginOn() - o.getFriendExtendEntity().getLoginOn());
+            return Long.compare(getFriendExtendEntity().getLoginOn(), o.getFriendExtendEntity().getLoginOn());
         }
 
-        return (int)(o.getFriendExtendEntity().getLogoutOn() - getFriendExtendEntity().getLogoutOn());
+        return Long.compare(o.getFriendExtendEntity().getLogoutOn(), getFriendExtendEntity().getLogoutOn());
     }
 
 
