@@ -43,12 +43,12 @@ public class PlayerSearchEntity implements Comparable<PlayerSearchEntity>, Entit
     }
 
     /**
-     * Sorts by playerId ascending. Example: ids 5 and 9 give 5 - 9 = -4, so 5 comes first. Both
+     * Sorts by playerId ascending. Example: ids 5 and 9 give a negative result, so 5 comes first. Both
      * entities need their player info set.
      */
     @Override
     public int compareTo(PlayerSearchEntity o) {
-        return (int) (getFriendExtendEntity().getPlayerInfoEntity().getPlayerId() - o.getFriendExtendEntity().getPlayerInfoEntity().getPlayerId());
+        return Long.compare(getFriendExtendEntity().getPlayerInfoEntity().getPlayerId(), o.getFriendExtendEntity().getPlayerInfoEntity().getPlayerId());
     }
 
     public static final class Builder {
