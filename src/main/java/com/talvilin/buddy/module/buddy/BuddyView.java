@@ -340,7 +340,9 @@ public class BuddyView extends MvpLinearLayout<BuddyViewPtr, BuddyEvent> {
         LanguageManager.getInstance().addListener(TAG, new LanguageManager.LanguageListener() {
             @Override
             public void onUpdate() {
-                buddySearchView.updateLanguage();
+                if (buddySearchView != null) {
+                    buddySearchView.updateLanguage();
+                }
             }
         });
     }
@@ -836,6 +838,7 @@ public class BuddyView extends MvpLinearLayout<BuddyViewPtr, BuddyEvent> {
                     break;
                 case 25:
                     friendDotSwitch(isOn);
+                    break;
                 case 22:
                     view = findViewById(R.id.fl_recommend_friend);
                     // Switches 22 and 23 both set center_space, so it ends in the state of
