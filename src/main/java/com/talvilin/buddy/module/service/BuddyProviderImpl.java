@@ -143,7 +143,7 @@ public class BuddyProviderImpl implements BuddyProvider {
                         .withResData(resData).build();
                 resultBuddyDataResponseCallback.onSuccess(resultBuddyData);
             }
-        });
+        }, RxUtils.commErrorConsumer());
     }
 
     @Override
@@ -312,7 +312,7 @@ public class BuddyProviderImpl implements BuddyProvider {
     @Override
     public Disposable getBuddyList(final ResponseCallback<ResultBuddyData> resultBuddyDataResponseCallback) {
 
-        new Observable<List<PlayerInfoExtendEntity>>() {
+        return new Observable<List<PlayerInfoExtendEntity>>() {
             @Override
             protected void subscribeActual(Observer<? super List<PlayerInfoExtendEntity>> observer) {
                 List<PlayerInfoExtendEntity> list = BuddyDataManager.getInstance().getBuddyList();
@@ -334,7 +334,6 @@ public class BuddyProviderImpl implements BuddyProvider {
                 }
             }
         }, RxUtils.commErrorConsumer());
-        return null;
     }
 
     /**
