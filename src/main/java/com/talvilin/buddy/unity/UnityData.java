@@ -102,6 +102,8 @@ public class UnityData {
                     return S2G_GainFriendPoint;
                 case 209:
                     return S2G_OneKeyGiveAndGainFriendPoint;
+                case 210:
+                    return S2G_NewFriendReq;
                 case 211:
                     return S2G_ReqOtherList;
                 case 212:
