@@ -57,7 +57,7 @@ public class COEMsgData extends CommonUnityData.BaseUnityData {
 
         /**
          * withChannel is overloaded: the int form sets the channel type and the CSTitleDescInfo
-         * form sets info. build() copies only the channel type.
+         * form sets info. build() copies both the channel type and info.
          */
         public Builder withChannel(int channel) {
 
@@ -69,6 +69,7 @@ public class COEMsgData extends CommonUnityData.BaseUnityData {
 
             COEMsgData coeMsgData = new COEMsgData();
             coeMsgData.setChannelType(channel);
+            coeMsgData.setInfo(info);
 
 
             return coeMsgData;
