@@ -30,7 +30,7 @@ public class COEUnityActivity extends Activity {
      * Extras key in the event of a new intent from notification.
      */
     private static final String EXTRA_MESSAGE_ID_KEY = "google.message_id";
-    private static final String EXTRA_FROM = "google.message_id";
+    private static final String EXTRA_FROM = "from";
     private static final String EXTRA_MESSAGE_ID_KEY_SERVER = "message_id";
 
 
@@ -95,9 +95,9 @@ public class COEUnityActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        // The static field is not cleared here, so a later onCreate finds this player and calls
-        // quit on it.
+        // The static field is cleared here, so a later onCreate does not find this player.
         mUnityPlayer.destroy();
+        mUnityPlayer = null;
         AppLog.e(TAG, "==========测试回调======onDestroy======");
         super.onDestroy();
     }

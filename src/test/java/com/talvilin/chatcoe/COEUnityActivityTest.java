@@ -40,11 +40,11 @@ public class COEUnityActivityTest {
         assertEquals(touch, player.injectedEvents.get(1));
 
         MessageForwardingService.received.clear();
-        controller.newIntent(new Intent().putExtra("google.message_id", "m-1"));
+        controller.newIntent(new Intent().putExtra("from", "sender-1").putExtra("message_id", "m-1"));
         assertEquals(1, MessageForwardingService.received.size());
         Intent forwarded = MessageForwardingService.received.get(0);
         assertEquals("com.google.android.c2dm.intent.RECEIVE", forwarded.getAction());
-        assertEquals("m-1", forwarded.getStringExtra("google.message_id"));
+        assertEquals("m-1", forwarded.getStringExtra("message_id"));
         controller.newIntent(new Intent().putExtra("other", "x"));
         assertEquals(1, MessageForwardingService.received.size());
         assertEquals(2, player.intents.size());
