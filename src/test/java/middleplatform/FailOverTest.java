@@ -14,7 +14,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 
 /**
- * A2, A3: the first middle-platform address refuses, the SDK logs in through the second and takes
+ * The first middle-platform address refuses, the SDK logs in through the second and takes
  * its function switches and file-store config from there.
  */
 @RunWith(RobolectricTestRunner.class)

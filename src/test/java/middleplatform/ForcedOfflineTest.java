@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A9: the same player logs in elsewhere; the SDK is pushed 8/-1, dropped, and does not come back by itself. */
+/** The same player logs in elsewhere; the SDK is pushed 8/-1, dropped, and does not come back by itself. */
 @RunWith(RobolectricTestRunner.class)
 public class ForcedOfflineTest {
     private Platform platform;

@@ -21,7 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** A7: a ping every 5 s keeps the connection while echoed; unanswered pings make the SDK close it. */
+/** A ping every 5 s keeps the connection while echoed; unanswered pings make the SDK close it. */
 @RunWith(RobolectricTestRunner.class)
 public class HeartbeatTest {
     private Platform platform;

@@ -21,7 +21,7 @@ import org.robolectric.Shadows;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A1–A4 and the isDebug login toast (G3): initSdk from the game to a logged-in socket. */
+/** The login steps and the isDebug login toast: initSdk from the game to a logged-in socket. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private Platform platform;

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A10: another player logs in with changed info; the SDK is pushed 8/-2 and stores the new info. */
+/** Another player logs in with changed info; the SDK is pushed 8/-2 and stores the new info. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerPushTest {
     private static final long PEER = 20000002L;

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A8: the server drops the socket, the SDK routes again and logs in on a new connection. */
+/** The server drops the socket, the SDK routes again and logs in on a new connection. */
 @RunWith(RobolectricTestRunner.class)
 public class ReconnectionTest {
     private Platform platform;

@@ -20,7 +20,7 @@ import middleplatform.ChatModule;
 import middleplatform.Platform;
 import middleplatform.TestClient;
 
-/** C4: a message sent within the chat cool-down the server gave at init is refused with the chat's notice. */
+/** A message sent within the chat cool-down the server gave at init is refused with the chat's notice. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatCoolDownModuleTest {
     private Platform platform;

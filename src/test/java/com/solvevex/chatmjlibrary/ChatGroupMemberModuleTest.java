@@ -15,7 +15,7 @@ import middleplatform.ChatServer;
 import middleplatform.FriendModule;
 import middleplatform.Platform;
 
-/** D2: member pushes of one group that arrive together each add their member to the stored group; one removal push takes out every member it lists. */
+/** Member pushes of one group that arrive together each add their member to the stored group; one removal push takes out every member it lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatGroupMemberModuleTest {
     private Platform platform;

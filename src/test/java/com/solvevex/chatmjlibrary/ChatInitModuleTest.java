@@ -23,7 +23,7 @@ import middleplatform.ChatServer;
 import middleplatform.Platform;
 import middleplatform.TestClient;
 
-/** A5: the chat init after login stores what the server kept while the player was away. */
+/** The chat init after login stores what the server kept while the player was away. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatInitModuleTest {
     private Platform platform;

@@ -17,7 +17,7 @@ import middleplatform.ChatModule;
 import middleplatform.Platform;
 import middleplatform.TestClient;
 
-/** C3, C4: a message goes from one player to the other and each side keeps it once. */
+/** A message goes from one player to the other and each side keeps it once. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMessageModuleTest {
     private Platform platform;

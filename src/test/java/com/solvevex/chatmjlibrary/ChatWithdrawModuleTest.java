@@ -20,7 +20,7 @@ import middleplatform.ChatModule;
 import middleplatform.Platform;
 import middleplatform.TestClient;
 
-/** C11: a withdrawn message disappears for the sender and for the one it went to. */
+/** A withdrawn message disappears for the sender and for the one it went to. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatWithdrawModuleTest {
     private Platform platform;

@@ -46,7 +46,7 @@ import middleplatform.FriendModule;
 import middleplatform.Platform;
 import middleplatform.TestClient;
 
-/** E4–E11, E13: friend requests, remarks, deletion and the blacklist between the game's player and others. */
+/** Friend requests, remarks, deletion and the blacklist between the game's player and others. */
 @RunWith(RobolectricTestRunner.class)
 public class BuddyFriendTest {
     private Platform platform;

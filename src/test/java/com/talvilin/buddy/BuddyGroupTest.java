@@ -34,7 +34,7 @@ import middleplatform.FriendModule;
 import middleplatform.Platform;
 import middleplatform.TestClient;
 
-/** D1–D9: a friend group chat made and renamed through BuddyProvider as the chat code calls it. */
+/** A friend group chat made and renamed through BuddyProvider as the chat code calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class BuddyGroupTest {
     private Platform platform;
@@ -109,7 +109,7 @@ public class BuddyGroupTest {
                 .withMembers(Arrays.asList(PLAYER, 30021L)).build()).build());
         long groupId = groupPush(bob).getGroups().getGroupId();
 
-        // D2: the invited friend gets the group, the member already there hears who joined
+        // The invited friend gets the group, the member already there hears who joined
         provider.updateMember(member(groupId, 0, 30022));
         GroupProto.GroupInfoPush joined = groupPush(carol);
         assertEquals(GroupProto.OperateType.MemberOperate.ADD, joined.getMemberOperate());
@@ -117,7 +117,7 @@ public class BuddyGroupTest {
         GroupProto.MemberUpdatePush told = GroupProto.MemberUpdatePush.parseFrom(bob.await(ChatModule.MODULE, FriendModule.PUSH_MEMBER_UPDATE).content);
         assertEquals(30022, told.getMemberInfo(0).getPlayerId());
 
-        // only the admin removes others; a member may leave (D4, D5)
+        // only the admin removes others; a member may leave
         bob.send(FriendModule.MODULE, FriendModule.GROUP_MEMBER, GroupProto.UpdateMemberReq.newBuilder().setGroupId(groupId)
                 .setMemberOperateTypeValue(1).addMembers(30022).build());
         assertEquals(FriendModule.GROUP_NOT_OPERATE, bob.await(FriendModule.MODULE, FriendModule.GROUP_MEMBER).code);
@@ -129,7 +129,7 @@ public class BuddyGroupTest {
         assertEquals(GroupProto.OperateType.MemberOperate.REMOVE,
                 GroupProto.MemberUpdatePush.parseFrom(bob.await(ChatModule.MODULE, FriendModule.PUSH_MEMBER_UPDATE).content).getOperateType());
 
-        // D6
+        // only the admin dissolves the group
         bob.send(FriendModule.MODULE, FriendModule.DISSOLVE_GROUP, GroupProto.DissolveGroupReq.newBuilder().setGroupId(groupId).build());
         assertEquals(FriendModule.GROUP_NOT_DISSOLVE, bob.await(FriendModule.MODULE, FriendModule.DISSOLVE_GROUP).code);
         provider.dissolveGroupChat(RequestBuddyApiData.Builder.aRequestBuddyApiData()

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** C6: a picture chosen from the album is uploaded (picture and thumbnail), sent, shown and received. */
+/** A picture chosen from the album is uploaded (picture and thumbnail), sent, shown and received. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMediaAlbumTest extends ChatMediaBaseTest {
 

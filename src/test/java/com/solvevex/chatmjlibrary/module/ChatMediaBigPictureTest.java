@@ -25,7 +25,7 @@ import java.nio.file.Files;
 
 import middleplatform.ChatModule;
 
-/** C8: a picture another player sent shows its thumbnail and opens full size, both from the file store. */
+/** A picture another player sent shows its thumbnail and opens full size, both from the file store. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMediaBigPictureTest extends ChatMediaBaseTest {
 

@@ -28,7 +28,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * C7: the camera writes through the chat's FileProvider uri while the chat is closed; when the
+ * The camera writes through the chat's FileProvider uri while the chat is closed; when the
  * game opens the chat again the photo is uploaded, sent and shown.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** C5: the bundled small set and the platform's big pack in the panel; small into the text, big sent. */
+/** The bundled small set and the platform's big pack in the panel; small into the text, big sent. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMediaExpressionTest extends ChatMediaBaseTest {
 

@@ -26,7 +26,7 @@ import java.nio.file.Files;
 
 import middleplatform.ChatModule;
 
-/** C10: another player's voice is downloaded from the file store, plays on tap and is marked read. */
+/** Another player's voice is downloaded from the file store, plays on tap and is marked read. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMediaVoicePlayTest extends ChatMediaBaseTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** C9: hold to record, the voice is uploaded and sent with its length; the game's music pauses meanwhile. */
+/** Hold to record, the voice is uploaded and sent with its length; the game's music pauses meanwhile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ChatMediaBaseTest.Microphone.class)
 public class ChatMediaVoiceRecordTest extends ChatMediaBaseTest {

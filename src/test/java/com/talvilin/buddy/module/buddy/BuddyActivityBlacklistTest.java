@@ -13,7 +13,7 @@ import org.junit.Test;
 import middleplatform.FriendModule;
 import middleplatform.TestClient;
 
-/** E10: a player the game blocked is on the blacklist page and is removed from it there. */
+/** A player the game blocked is on the blacklist page and is removed from it there. */
 public class BuddyActivityBlacklistTest extends BuddyActivityBaseTest {
 
     @Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 import middleplatform.FriendModule;
 import middleplatform.TestClient;
 
-/** E8: a friend is deleted from the list after confirming. */
+/** A friend is deleted from the list after confirming. */
 public class BuddyActivityDeleteTest extends BuddyActivityBaseTest {
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import middleplatform.TestClient;
 
-/** E1 / E12: the friend list, online friends first, and a friend's profile opened in the game. */
+/** The friend list, online friends first, and a friend's profile opened in the game. */
 public class BuddyActivityFriendListTest extends BuddyActivityBaseTest {
 
     @Test

@@ -14,7 +14,7 @@ import com.talvilin.buddy.R;
 
 import org.junit.Test;
 
-/** E11: friend points are given and collected through the game, one by one or all with one tap. */
+/** Friend points are given and collected through the game, one by one or all with one tap. */
 public class BuddyActivityFriendPointTest extends BuddyActivityBaseTest {
     private static final long LEA = 20000012L;
     private static final long MAX = 20000013L;

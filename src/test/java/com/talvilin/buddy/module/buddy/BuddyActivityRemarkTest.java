@@ -13,7 +13,7 @@ import com.talvilin.buddy.R;
 
 import org.junit.Test;
 
-/** E9: a friend's remark is edited in a dialog, checked, shown in the list and kept. */
+/** A friend's remark is edited in a dialog, checked, shown in the list and kept. */
 public class BuddyActivityRemarkTest extends BuddyActivityBaseTest {
 
     @Test

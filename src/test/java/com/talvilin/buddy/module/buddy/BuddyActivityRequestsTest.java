@@ -17,7 +17,7 @@ import java.util.Map;
 import middleplatform.FriendModule;
 import middleplatform.TestClient;
 
-/** E5 / E6: incoming requests raise the red point, are listed, accepted or refused one by one or all. */
+/** Incoming requests raise the red point, are listed, accepted or refused one by one or all. */
 public class BuddyActivityRequestsTest extends BuddyActivityBaseTest {
 
     @Test

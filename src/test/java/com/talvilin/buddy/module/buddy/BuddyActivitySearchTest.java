@@ -18,7 +18,7 @@ import java.util.Set;
 import middleplatform.FriendModule;
 import middleplatform.TestClient;
 
-/** E2 / E3 / E4: the add-friend page recommends players, finds them by id or name and sends a request. */
+/** The add-friend page recommends players, finds them by id or name and sends a request. */
 public class BuddyActivitySearchTest extends BuddyActivityBaseTest {
 
     @Test

@@ -9,7 +9,7 @@ import com.talvilin.buddy.R;
 
 import org.junit.Test;
 
-/** F3 / F4: the game shows the friends screen, the player's close button asks the game to hide it. */
+/** The game shows the friends screen, the player's close button asks the game to hide it. */
 public class BuddyActivityShowHideTest extends BuddyActivityBaseTest {
 
     @Test

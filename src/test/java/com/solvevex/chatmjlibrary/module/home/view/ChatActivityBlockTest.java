@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import middleplatform.FriendModule;
 import middleplatform.TestClient;
 
-/** C15: a player's head blocks and unblocks; the server list follows and every shown message of the player is marked. */
+/** A player's head blocks and unblocks; the server list follows and every shown message of the player is marked. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityBlockTest {
     private ChatScreen screen;

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C24: the setting pop clears the cache after confirming. */
+/** The setting pop clears the cache after confirming. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityClearCacheTest {
     private ChatScreen screen;

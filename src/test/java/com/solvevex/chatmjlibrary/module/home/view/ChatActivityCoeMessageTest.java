@@ -22,7 +22,7 @@ import java.util.List;
 import middleplatform.ChatModule;
 import middleplatform.TestClient;
 
-/** F13: a COE location from the game goes to the world channel, is drawn from its layout data, and a tap sends type 30 back. */
+/** A COE location from the game goes to the world channel, is drawn from its layout data, and a tap sends type 30 back. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityCoeMessageTest {
     private ChatScreen screen;

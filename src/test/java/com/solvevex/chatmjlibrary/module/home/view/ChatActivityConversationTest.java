@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import middleplatform.TestClient;
 
-/** C1: the conversation list in the menu; tapping a conversation shows its title and messages. */
+/** The conversation list in the menu; tapping a conversation shows its title and messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityConversationTest {
     private ChatScreen screen;

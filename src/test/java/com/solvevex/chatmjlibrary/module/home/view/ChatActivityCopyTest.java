@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import middleplatform.TestClient;
 
-/** C13: a long press on a message offers copy; the text goes to the clipboard. */
+/** A long press on a message offers copy; the text goes to the clipboard. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityCopyTest {
     private ChatScreen screen;

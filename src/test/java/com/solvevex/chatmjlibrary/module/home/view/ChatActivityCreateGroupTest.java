@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import middleplatform.ChatModule;
 import middleplatform.TestClient;
 
-/** D1, D2: the menu creates a friend group chat; its invite panel adds a friend, who is told. */
+/** The menu creates a friend group chat; its invite panel adds a friend, who is told. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityCreateGroupTest {
     private ChatScreen screen;

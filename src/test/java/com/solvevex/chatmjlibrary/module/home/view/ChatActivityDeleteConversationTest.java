@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import middleplatform.TestClient;
 
-/** C26: swiping a conversation deletes it from the list. */
+/** Swiping a conversation deletes it from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityDeleteConversationTest {
     private ChatScreen screen;

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import middleplatform.TestClient;
 
-/** D6: the admin dissolves the group from the member panel; it leaves his list and the world channel shows. */
+/** The admin dissolves the group from the member panel; it leaves his list and the world channel shows. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityDissolveGroupTest {
     private ChatScreen screen;

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import middleplatform.FriendModule;
 import middleplatform.TestClient;
 
-/** C16: a player's head asks for friendship and, once friends, deletes the friend. */
+/** A player's head asks for friendship and, once friends, deletes the friend. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityFriendTest {
     private ChatScreen screen;

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import middleplatform.TestClient;
 
-/** D8: "my group chats" lists the groups; entering one shows it. */
+/** "my group chats" lists the groups; entering one shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityGroupListTest {
     private ChatScreen screen;

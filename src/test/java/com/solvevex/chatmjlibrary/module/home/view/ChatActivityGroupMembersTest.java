@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import middleplatform.TestClient;
 
-/** D3, D4: the setting pop shows the group members; the admin removes one. */
+/** The setting pop shows the group members; the admin removes one. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityGroupMembersTest {
     private ChatScreen screen;

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import middleplatform.TestClient;
 
-/** C2: the list shows the newest page; scrolling to the top loads the older messages. */
+/** The list shows the newest page; scrolling to the top loads the older messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityHistoryTest {
     private ChatScreen screen;

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import middleplatform.TestClient;
 
-/** D5: the member panel's quit button leaves the group; it leaves the list and the world channel shows. */
+/** The member panel's quit button leaves the group; it leaves the list and the world channel shows. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityLeaveGroupTest {
     private ChatScreen screen;

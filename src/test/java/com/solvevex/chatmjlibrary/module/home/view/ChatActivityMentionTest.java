@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import middleplatform.ChatModule;
 import middleplatform.TestClient;
 
-/** C19: in a group, a member's head puts "@name" in the input; the sent message names her. */
+/** In a group, a member's head puts "@name" in the input; the sent message names her. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityMentionTest {
     private ChatScreen screen;

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import middleplatform.TestClient;
 
-/** C25: the swipe menu pins a conversation (marked, first after the fixed world and server channels) and unpins it. */
+/** The swipe menu pins a conversation (marked, first after the fixed world and server channels) and unpins it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityPinTest {
     private ChatScreen screen;

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import middleplatform.ChatModule;
 import middleplatform.TestClient;
 
-/** C18: a player's head offers a private chat; after confirming it is shown and reaches the player. */
+/** A player's head offers a private chat; after confirming it is shown and reaches the player. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityPrivateChatTest {
     private ChatScreen screen;

@@ -15,7 +15,7 @@ import java.util.List;
 
 import middleplatform.TestClient;
 
-/** C17: a player's head offers the profile; the game is asked to show it. */
+/** A player's head offers the profile; the game is asked to show it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityProfileTest {
     private ChatScreen screen;

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import middleplatform.TestClient;
 
-/** C27: in a private chat with a friend, the title edits the friend's remark. */
+/** In a private chat with a friend, the title edits the friend's remark. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityRemarkTest {
     private ChatScreen screen;

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import middleplatform.TestClient;
 
-/** D7: the group title renames the group. */
+/** The group title renames the group. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityRenameGroupTest {
     private ChatScreen screen;

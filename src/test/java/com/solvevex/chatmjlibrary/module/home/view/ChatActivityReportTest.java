@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import middleplatform.ChatModule;
 import middleplatform.TestClient;
 
-/** C14: a player's head offers a report; the reason and the player's own words reach the server. */
+/** A player's head offers a report; the reason and the player's own words reach the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityReportTest {
     private ChatScreen screen;

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import middleplatform.ChatModule;
 import middleplatform.TestClient;
 
-/** C4: text typed and sent on the screen shows in the list and reaches another player; over-long input is cut with the code's notice. */
+/** Text typed and sent on the screen shows in the list and reaches another player; over-long input is cut with the code's notice. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivitySendTextTest {
     private ChatScreen screen;

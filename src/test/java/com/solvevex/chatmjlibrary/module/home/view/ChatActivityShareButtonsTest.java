@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** C30: the share, union invite and deal tools ask the game for their views. */
+/** The share, union invite and deal tools ask the game for their views. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityShareButtonsTest {
     private ChatScreen screen;

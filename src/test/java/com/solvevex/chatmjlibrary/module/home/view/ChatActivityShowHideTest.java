@@ -18,8 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * F1, F2: the game shows the chat view and hides it; the close button asks the game to close it.
- * B1: the language the game sets while it shows the view changes the view's texts.
+ * The game shows the chat view and hides it; the close button asks the game to close it.
+ * The language the game sets while it shows the view changes the view's texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityShowHideTest {

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C22: the world room switch; the reopened panel names the room switched to. */
+/** The world room switch; the reopened panel names the room switched to. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivitySwitchChannelTest {
     private ChatScreen screen;

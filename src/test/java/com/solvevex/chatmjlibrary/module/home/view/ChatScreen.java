@@ -394,7 +394,7 @@ public final class ChatScreen implements AutoCloseable {
     }
 
     /**
-     * D1 and D2 on the screen: the menu's group button creates a friend group, whose invite panel
+     * On the screen, the menu's group button creates a friend group, whose invite panel
      * then opens, and the friend is invited; returns the group id once she is a member.
      */
     long createGroupAndInvite(TestClient friend, long friendId, String friendName) throws Exception {
