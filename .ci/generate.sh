@@ -10,7 +10,8 @@ for a in "$t"/aar/*.aar; do
   # aapt 1 reads ids only in the <item type="id"> form
   [ -d "$d/res" ] && sed -i 's/<id name=/<item type="id" name=/' "$d"/res/values*/*.xml && res="$res -S $d/res"
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
-  [ -n "$p" ] && pkgs="$pkgs:$p"
+  # a library whose R class the sources already hold keeps that one
+  [ -n "$p" ] && [ ! -f "src/main/java/$(echo "$p" | tr . /)/R.java" ] && pkgs="$pkgs:$p"
 done
 assets=""; [ -d src/main/assets ] && assets="-A src/main/assets"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml $res $assets --extra-packages "$pkgs" \
