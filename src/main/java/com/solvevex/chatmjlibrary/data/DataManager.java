@@ -830,15 +830,15 @@ public class DataManager {
         // Audio already on the device is not downloaded. Any failure of the synchronous download,
         // including a Throwable, returns null.
         if (voiceEntity.isLocal()) return null;
-        FileManager.FileSourceData resDataError = null;
+        FileManager.FileSourceData fileSourceData = null;
         String fileUrl = voiceEntity.getRemote_url();
         try {
-            resDataError = FileFactory.getFileHelp().downloadManagerSynchronize(fileUrl);
+            fileSourceData = FileFactory.getFileHelp().downloadManagerSynchronize(fileUrl);
         } catch (Throwable e) {
             e.printStackTrace();
             return null;
         }
-        return resDataError;
+        return fileSourceData;
     }
 
     /**
@@ -1841,18 +1841,17 @@ public class DataManager {
         if (loadFileMessage.size() > 0) {
             for (ChatMsgEntity chatMsgEntity : loadFileMessage) {
                 if (chatMsgEntity.getContent_type() == ChatMsgProto.ChatMsg.ContentType.VOICE) {
-                    FileManager.FileSourceData fileDataError = doloadVoice(chatMsgEntity);
-                    if (fileDataError == null) {
+                    FileManager.FileSourceData fileSourceData = doloadVoice(chatMsgEntity);
+                    if (fileSourceData == null) {
                         continue;
                     }
-                    String remoteUrl = fileDataError.getNewFileName();
-                    AppLog.i(TAG, "code :" + fileDataError.toString());
+                    AppLog.i(TAG, "code :" + fileSourceData.toString());
                     VoiceEntity voice = chatMsgEntity.getVoiceEntity();
                     VoiceEntity newVoiceEntity = new VoiceEntity.Builder()
                             .remote_url(voice.getRemote_url())
                             .duration(voice.getDuration())
-                            .localPath(fileDataError.getNewFilePath() + File.separatorChar + fileDataError.getNewFileName())
-                            .size(fileDataError.getSize())
+                            .localPath(fileSourceData.getNewFilePath() + File.separatorChar + fileSourceData.getNewFileName())
+                            .size(fileSourceData.getSize())
                             .isLocal(true)
                             .isRead(false)
                             .build();
