@@ -43,7 +43,6 @@ public class ExpressionManager {
     private static final String TEXT_INTERVAL = "/";
     private static final String ID__SUFFIX = "EXPRESSION";
     private static final String LOCAL_EXPRESSION_FILE_NAME_NO_EX = "EXPRESSIONMANAGER";
-    private static final String ZIP_FILE_NAME = "NetBiaoqin.zip";
     private static final String ZIP_CONFIG_NAME = "config.json";
     /**
      * The bundled set uses cache id 0. A network set with id 0 would replace it in the cache.
