@@ -28,10 +28,12 @@ public class ChatActivityHistoryTest {
     public void scrollingUpLoadsOlderMessages() throws Exception {
         screen = ChatScreen.start();
         TestClient[] peers = {screen.peer(20001, "Anna"), screen.peer(20002, "Bert"), screen.peer(20003, "Cleo")};
-        // 12 world messages, one per player per second (the server's cool-down).
+        // 12 world messages, one per player per second (the server's cool-down), each stamped in a
+        // millisecond of its own: the pages are read by time stamp alone, so ties have no set order.
         for (int round = 0; round < 4; round++) {
             for (int i = 0; i < peers.length; i++) {
                 ChatScreen.say(peers[i], ChannelType.CHANNEL_WORLD, 1, 0, "m" + (round * 3 + i + 1));
+                Thread.sleep(2);
             }
             Thread.sleep(1050);
         }
