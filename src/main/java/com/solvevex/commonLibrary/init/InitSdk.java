@@ -320,7 +320,8 @@ public class InitSdk {
             }
         });
         // Handles the reply to sendLogin, which posts with this same type and tag pair. The
-        // heartbeat starts with the player ID given to initSdk, before the reply is parsed.
+        // heartbeat starts with the player ID given to initSdk, before the reply is parsed. A
+        // failed login stops there: no player data is stored and no success is posted.
         RxBus.getInstance().toObservable("EVENT_TYPE_8", "EVENT_TAG_1").subscribe(new Consumer<DefEvent>() {
             @Override
             public void accept(DefEvent defEvent) throws Exception {
@@ -333,6 +334,9 @@ public class InitSdk {
                     //启动心跳
                     HeartbeatHelp.getInstance().setUserId(s_playerInfo.getPlayerId());
                     HeartbeatHelp.getInstance().start();
+                    if (pbEventData.getResultCode() != 0) {
+                        return;
+                    }
 
                     AccountLoginProto.AccountLoginRes accountLoginRes = AccountLoginProto.AccountLoginRes.parseFrom(pbEventData.getPbData());
                     PlayerInfoProto.PlayerInfo player = accountLoginRes.getPlayer();
