@@ -622,7 +622,9 @@ public class DataManager {
         dataChatGroup.iconId = chatGroupEntity.getGroupInfoEntity().getGroupIcon();
         dataChatGroup.iconFrameId = chatGroupEntity.getGroupInfoEntity().getGroupFrame();
         chatGroupDao.update(dataChatGroup);
-        chatGroupInfoDao.update(DataGroupInfo.groupInfoEntityToDataGroupInfo(chatGroupEntity.getGroupInfoEntity()));
+        DataGroupInfo dataGroupInfo = DataGroupInfo.groupInfoEntityToDataGroupInfo(chatGroupEntity.getGroupInfoEntity());
+        if (updateType != GROUP_UPDATE_MEMBER) dataGroupInfo.members = chatGroupInfo.members;
+        chatGroupInfoDao.update(dataGroupInfo);
         List<ChatGroupEntity> groupEntities = getGroupEntities();
         for (ChatGroupEntity groupEntity : groupEntities) {
             if (groupEntity.getChannelType() != ChatMsgProto.ChatMsg.ChannelType.CHANNEL_GROUP) continue;
@@ -638,7 +640,7 @@ public class DataManager {
             // Members are copied only for GROUP_UPDATE_MEMBER; name, admin, frame and icon are
             // copied for every update type.
             if (updateType == GROUP_UPDATE_MEMBER) groupInfoEntity1.setMemberInfo(chatGroupEntity.getGroupInfoEntity().getMemberInfo());
-            groupEntity.setGroupInfoEntity(chatGroupEntity.getGroupInfoEntity());
+            groupEntity.setGroupInfoEntity(groupInfoEntity1);
             // Returns true even when no in-memory conversation matched; false means the database
             // had no row or no group info.
             return true;
