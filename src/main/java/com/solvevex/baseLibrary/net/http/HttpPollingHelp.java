@@ -35,7 +35,8 @@ public class HttpPollingHelp {
      * Tries the urls one after the other, off the calling thread. A network failure or an HTTP
      * error moves on to the next url. The first successful response goes to onResponse, with a
      * request built from the list string as given. When every url fails, the last url's result is
-     * reported: its error response through onResponse, or its failure through onFailure.
+     * reported: its error response through onResponse, or its failure through onFailure (with no
+     * call when that url is malformed).
      */
     public void requestSynPollingUrl(List<String> urls, Callback callback) {
         if (urls == null || urls.isEmpty()) return;
@@ -51,6 +52,8 @@ public class HttpPollingHelp {
             AppLog.e(TAG, "----bad url---->", urls.get(index));
             if (!isLast) {
                 request(urls, index + 1, callback);
+            } else {
+                callback.onFailure(null, new IOException(e));
             }
             return;
         }

@@ -84,4 +84,23 @@ public class HttpPollingHelpTest {
         assertNotNull(got);
         assertEquals(good + " zip", got);
     }
+
+    @Test
+    public void malformedLastUrlIsReportedAsFailure() throws Exception {
+        List<String> urls = Arrays.asList("http://127.0.0.1:" + server.getAddress().getPort() + "/broken.zip?time=1", "?time=1");
+
+        CompletableFuture<IOException> result = new CompletableFuture<>();
+        HttpPollingHelp.getInstance().requestSynPollingUrl(urls, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                result.complete(e);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                result.complete(null);
+            }
+        });
+        assertNotNull(result.get(10, TimeUnit.SECONDS));
+    }
 }
