@@ -85,6 +85,7 @@ public class DataGroupInfo {
                 .members(members)
                 .groupIcon(groupInfo.getGroupIcon())
                 .groupFrame(groupInfo.getGroupFrame())
+                .leaveType(groupInfo.getStatus())
                 .build();
     }
 
