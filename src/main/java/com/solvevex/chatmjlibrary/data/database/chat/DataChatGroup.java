@@ -11,6 +11,8 @@ import com.solvevex.commonLibrary.data.DataPlayerInfo;
 import com.solvevex.commonLibrary.data.PlayerInfoEntity;
 import com.solvevex.commonLibrary.data.group.GroupInfoEntity;
 
+import java.util.ArrayList;
+
 /**
  * 数据库 聊天组表：一行是本地账号 formPlayerId 的一个会话（世界、本服、群聊或私聊）。
  * Group rows carry groupId, private rows the other player's playerId.
@@ -104,7 +106,8 @@ public class DataChatGroup {
 
     /**
      * Group rows get their cached group info and private rows the cached player, read from the
-     * database here. A private peer that is not cached yet gets a player built from the row.
+     * database here. A group that is not cached yet gets group info holding the row's group id and
+     * no members, and a private peer that is not cached yet gets a player built from the row.
      */
     public static ChatGroupEntity dataChatGroupToChatGroupEntity(DataChatGroup data) {
         ChatMsgProto.ChatMsg.ChannelType channelType = ChatMsgProto.ChatMsg.ChannelType.forNumber(data.channelType);
@@ -114,6 +117,8 @@ public class DataChatGroup {
             DataGroupInfo dataGroupInfo = ChatDataBaseManager.getInstance().chatGroupInfoDao().getChatGroupInfo(data.groupId);
             if (dataGroupInfo != null) {
                 groupInfoEntity = DataGroupInfo.dataGroupInfoToGroupInfoEntity(dataGroupInfo);
+            } else {
+                groupInfoEntity = new GroupInfoEntity.Builder().groupId(data.groupId).memberInfo(new ArrayList<>()).build();
             }
         } else if (channelType == ChatMsgProto.ChatMsg.ChannelType.CHANNEL_PRIVATE) {
             DataPlayerInfo dataPlayerInfo = ChatDataBaseManager.getInstance().chatPlayerInfoDao().getChatPlayerInfo(data.playerId);
